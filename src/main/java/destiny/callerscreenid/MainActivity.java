@@ -1,0 +1,678 @@
+package destiny.callerscreenid;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.util.Log;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import destiny.callerscreenid.service.OutGoingCallService;
+import destiny.callerscreenid.splash.Exit_Ad;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.AdConfig;
+import unnamed.AppItem;
+import unnamed.AppNameTask;
+import unnamed.BaseActivity;
+import unnamed.BlurHelper;
+import unnamed.ContactDetailFragment;
+import unnamed.ContactListFragment;
+import unnamed.ContactSelectListener;
+import unnamed.EditContactFragment;
+import unnamed.FavoriteFragment;
+import unnamed.FontUtils;
+import unnamed.ImageCropper;
+import unnamed.ImageLoader;
+import unnamed.JsonConverter;
+import unnamed.JsonFetcher;
+import unnamed.KeyboardUtils;
+import unnamed.KeypadFragment;
+import unnamed.MediaItem;
+import unnamed.RecentCallsFragment;
+import unnamed.SettingsFragment;
+import unnamed.TextFontsFragment;
+import unnamed.TypeReference;
+
+/**
+ * Main screen with five bottom tabs (favorites, recents, contacts, keypad, settings); the checked
+ * tab is saved as "index_task" in the "launchMarket" preferences and restored on the next launch.
+ */
+public class MainActivity extends BaseActivity
+        implements RadioButton.OnCheckedChangeListener, ContactSelectListener {
+    FragmentManager fragmentManager;
+    public RadioButton contactsRadio, keypadRadio;
+    LinearLayout bottomBar;
+    /**
+     * Static and reassigned in checkGmStatus, so after startDataLoading runs it points at the
+     * AdConfig.callerScreenIdLabel file rather than "launchMarket".
+     */
+    static SharedPreferences sharedPrefs;
+    /**
+     * Static editor shared by every instance; onCreate binds it to "launchMarket", but
+     * checkGmStatus can rebind it to sharedPrefs, so later putInt("index_task") and "uriphoto"
+     * writes land in whichever file was bound last.
+     */
+    static SharedPreferences.Editor launchEditor;
+    BroadcastReceiver networkReceiver;
+    String appName, gmFlag;
+    private FragmentManager supportFragmentManager;
+    private FragmentTransaction transaction;
+    static String KEY_DATA = "data";
+    static String KEY_APP_NAME = "app_name";
+    static String KEY_APP_LINK = "app_link";
+    static String KEY_APP_ICON = "app_icon";
+    static String KEY_ACCOUNT_LINK = "account_link";
+    public static String APP_LIST_MAIN_KEY = "applistmain";
+    public static String APP_GRID_BACK_KEY = "appgridback";
+    /**
+     * Request codes checked in onActivityResult; StartActivity uses the same literal values 9162
+     * and 6709, so both screens handle the image-pick and crop results alike.
+     */
+    private static final int CROP_REQUEST = 6709;
+    private static final int RC_READ_EXTERNAL = 9162;
+    private Fragment currentFragment;
+    private ContactListFragment contactsFragment;
+    private FavoriteFragment favoritesFragment;
+    private RecentCallsFragment recentsFragment;
+    private KeypadFragment keypadFragment;
+    private SettingsFragment settingsFragment;
+    private RadioButton favoriteRadio;
+    private RadioButton recentsRadio;
+    private RadioButton settingsRadio;
+    private ImageView backgroundImage;
+    private SharedPreferences launchPrefs;
+    private FrameLayout frameLayout;
+
+    private MediaItem selectedContact = null;
+    boolean loadPending = false;
+    boolean appsLoaded = false;
+
+    int launchCount = 0;
+    int spareCounter = 0;
+    private String phoneNumber;
+    private int incomingCallState = 0;
+
+    //luu số kiểu thyên
+    private int themeIndex = 0;
+
+    private int selectedTab = 0;
+    public static ArrayList<AppItem> cachedApps = new ArrayList<AppItem>();
+    public static ArrayList<AppItem> shuffledApps = new ArrayList<AppItem>();
+    private RelativeLayout mainLayout;
+    private BlurHelper blurHelper;
+
+
+    /**
+     * Returns null when nothing has been stored under key, so callers must null-check before
+     * iterating.
+     */
+    public static ArrayList<AppItem> loadAppList(Context context, String key) {
+        SharedPreferences appSharedPrefs = PreferenceManager
+                .getDefaultSharedPreferences(context);
+        JsonConverter converter = new JsonConverter();
+        String json = appSharedPrefs.getString(key, null);
+        return (ArrayList<AppItem>) converter.fromJson(json, new TypeReference<ArrayList<AppItem>>() {
+        }.getType());
+    }
+
+    /**
+     * A result of -1 is RESULT_OK; 404 is the error code the cropper reports, and any other result
+     * (such as cancel) is ignored.
+     */
+    private void onCropResult(int i, Intent intent) {
+        if (i == -1) {
+            launchEditor.putString("uriphoto", ImageCropper.getOutput(intent).toString());
+            Log.e("uri", ImageCropper.getOutput(intent).toString());
+            launchEditor.commit();
+            Toast.makeText(this, "Change Theme Success!", Toast.LENGTH_SHORT).show();
+            currentFragment = new SettingsFragment();
+            showFragmentWithAnimation(currentFragment, R.anim.anim_left_to_center, R.anim.anim_center_to_right,
+                    null);
+            // refreshBackground ends in recreate(), so the settings fragment just shown is rebuilt
+            // along with the activity.
+            refreshBackground();
+        } else if (i == 404) {
+            Toast.makeText(this, ImageCropper.getError(intent).getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Deletes the previous crop file recorded under "path" before choosing a new one, so only the
+     * latest cropped image is kept on external storage; the name gets a millisecond timestamp to
+     * keep it unique.
+     */
+    private void startCrop(Uri uri) {
+        File file = new File(launchPrefs.getString("path", ""));
+        if (file.exists()) {
+            file.delete();
+        }
+        File file2 = new File(Environment.getExternalStorageDirectory(),
+                "samvale" + Calendar.getInstance().getTimeInMillis());
+        launchEditor.putString("path", file2.getPath());
+        launchEditor.commit();
+        ImageCropper.from(uri, Uri.fromFile(file2)).withMaxSize(480, 800).start(this);
+    }
+
+    private void showFragment(Fragment fragment, String str) {
+        supportFragmentManager = getSupportFragmentManager();
+        transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.framelayout, fragment, str);
+        transaction.commit();
+    }
+
+    /**
+     * Only reached when no "num" extra was passed; otherwise the tab fragments stay null until
+     * this runs, and selecting one of those tabs would hand replace a null fragment.
+     */
+    private void initFragments() {
+        favoritesFragment = new FavoriteFragment();
+        recentsFragment = new RecentCallsFragment();
+        contactsFragment = new ContactListFragment();
+        keypadFragment = new KeypadFragment();
+        settingsFragment = new SettingsFragment();
+        currentFragment = recentsFragment;
+        showFragment(currentFragment, "TAG_RECENTS");
+    }
+
+    private void initViews() {
+        //init views
+        frameLayout = (FrameLayout) findViewById(R.id.framelayout);
+        favoriteRadio = (RadioButton) findViewById(R.id.rdb_activity_main__favorite);
+        recentsRadio = (RadioButton) findViewById(R.id.rdb_activity_main__recents);
+        contactsRadio = (RadioButton) findViewById(R.id.rdb_activity_main__contacts);
+        keypadRadio = (RadioButton) findViewById(R.id.rdb_activity_main__keypad);
+        settingsRadio = (RadioButton) findViewById(R.id.rdb_activity_main__settings);
+
+        // Theme 0 is the custom photo theme; its tab labels are drawn dark gray rather than the
+        // style's default color.
+        if (themeIndex == 0) {
+            favoriteRadio.setTextColor(Color.DKGRAY);
+            recentsRadio.setTextColor(Color.DKGRAY);
+            contactsRadio.setTextColor(Color.DKGRAY);
+            keypadRadio.setTextColor(Color.DKGRAY);
+            settingsRadio.setTextColor(Color.DKGRAY);
+        }
+
+        mainLayout = (RelativeLayout) findViewById(R.id.rl_main);
+        bottomBar = (LinearLayout) findViewById(R.id.ln_bar);
+        backgroundImage = (ImageView) findViewById(R.id.img_bgr);
+
+        //set listener for radiobuttons
+        favoriteRadio.setOnCheckedChangeListener(this);
+        recentsRadio.setOnCheckedChangeListener(this);
+        contactsRadio.setOnCheckedChangeListener(this);
+        keypadRadio.setOnCheckedChangeListener(this);
+        settingsRadio.setOnCheckedChangeListener(this);
+
+    }
+
+    /**
+     * The remote app list loads only when the static cache is empty; offline, the stored copy is
+     * read but nothing is done with it yet.
+     */
+    private void startDataLoading() {
+        try {
+            loadPending = true;
+            if (cachedApps.size() == 0) {
+                if (isNetworkAvailable()) {
+                    new LoadAppsTask(AdConfig.jsonDataUrl, this).execute(new String[0]);
+                } else {
+                    appsLoaded = false;
+                    if (loadAppList(this, APP_LIST_MAIN_KEY) != null) {
+
+                    }
+                }
+            }
+            // Registered on every onCreate and never unregistered in onDestroy.
+            networkReceiver = new NetworkChangeReceiver();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+            filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            this.registerReceiver(networkReceiver, filter);
+            // Must come after the receiver setup; it also swaps the static sharedPrefs and
+            // launchEditor to another preferences file.
+            checkGmStatus();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    private void checkGmStatus() {
+        sharedPrefs = getSharedPreferences(AdConfig.callerScreenIdLabel, MODE_PRIVATE);
+
+        gmFlag = sharedPrefs.getString("gm", "");
+
+        // launchCount is never changed from 0 here, so this seeding of "gm" to "0" runs on every
+        // launch where the key is still empty.
+        if (launchCount == 0) {
+            if (gmFlag.equals("")) {
+                SharedPreferences.Editor editor = sharedPrefs.edit();
+                editor.putString("gm", "0");
+                editor.commit();
+                gmFlag = sharedPrefs.getString("gm", "");
+            }
+        }
+
+        if (isNetworkAvailable()) {
+
+            try {
+                // Runs the app name task only once, then marks the flag as done
+                if (gmFlag.equals("0")) {
+                    appName = getResources().getString(R.string.app_name);
+                    new AppNameTask(this).execute(new String[]{appName});
+                    launchEditor = sharedPrefs.edit();
+                    launchEditor.putString("gm", "1");
+                    launchEditor.commit();
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    /**
+     * i indexes FontUtils.themeStyles directly, so it must lie within that array.
+     */
+    public void applyTheme(int i) {
+        setTheme(FontUtils.themeStyles[i]);
+    }
+
+    /**
+     * Waits 4000 ms, then loads only if nothing has loaded yet, the network is up and the cache is
+     * still empty; several quick network broadcasts can each queue a load.
+     */
+    public void scheduleDelayedLoad(final Context context) {
+        try {
+            System.out.println("DD-okok");
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (!appsLoaded && isNetworkAvailable()) {
+                        try {
+                            if (cachedApps.size() == 0) {
+                                new LoadAppsTask(AdConfig.jsonDataUrl, context).execute(new String[0]);
+                            }
+                        } catch (Exception e2) {
+                        }
+                    }
+                }
+            }, 4000);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The list is stored as JSON in the default preferences, not in "launchMarket"; loadAppList
+     * reads it back from there.
+     */
+    void saveAppList(Context context, ArrayList<AppItem> arrayList, String str) {
+        SharedPreferences.Editor edit = PreferenceManager
+                .getDefaultSharedPreferences(context).edit();
+        edit.putString(str, new JsonConverter().toJson(arrayList));
+        edit.commit();
+    }
+
+    /**
+     * The bundle becomes the fragment's arguments and may be null.
+     */
+    public void showFragmentWithAnimation(Fragment fragment, int i, int i2, Bundle bundle) {
+        fragment.setArguments(bundle);
+        supportFragmentManager = getSupportFragmentManager();
+        transaction = supportFragmentManager.beginTransaction();
+        transaction.setCustomAnimations(i, i2);
+        transaction.replace(R.id.framelayout, fragment);
+        transaction.commit();
+    }
+
+    @Override
+    public void onContactSelected(MediaItem mediaItem) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("contactsamvale", mediaItem);
+        // The detail and edit screens receive the contact under "contactsamvale"; here KEY_INDEX
+        // is fixed at 2, while onContactSelectedAt passes its index through.
+        bundle.putInt("KEY_INDEX", 2);
+        currentFragment = new EditContactFragment();
+        showFragmentWithAnimation(currentFragment, R.anim.anim_right_to_center, R.anim.anim_center_to_left, bundle);
+    }
+
+    @Override
+    public void onContactSelectedAt(MediaItem mediaItem, int i) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("contactsamvale", mediaItem);
+        bundle.putInt("KEY_INDEX", i);
+        currentFragment = new ContactDetailFragment();
+        showFragmentWithAnimation(currentFragment, R.anim.anim_right_to_center, R.anim.anim_center_to_left, bundle);
+    }
+
+    // Thay đổi hình nền.
+    public void refreshBackground() {
+        if (this.themeIndex == 0) {
+            String string = this.launchPrefs.getString("uriphoto", "");
+            if (!string.isEmpty()) {
+                ImageLoader.with(this).loadUri(string).centerCrop().into(this.backgroundImage);
+            } else {
+                ImageLoader.with(this).loadResource(Integer.valueOf(FontUtils.backgrounds[1])).centerCrop()
+                        .into(this.backgroundImage);
+            }
+        } else {
+            ImageLoader.with(this).loadResource(Integer.valueOf(FontUtils.backgrounds[this.themeIndex - 1]))
+                    .centerCrop().into(this.backgroundImage);
+        }
+        // Restarts the activity, so onCreate redraws the background anyway and the image loaded
+        // above is short-lived.
+        recreate();
+    }
+
+    public boolean isNetworkAvailable() {
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(
+                Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // -1 is RESULT_OK; a picked image goes straight into cropping, whose result comes back
+        // under CROP_REQUEST.
+        if (i == RC_READ_EXTERNAL && i2 == -1) {
+            startCrop(intent.getData());
+        } else if (i == CROP_REQUEST) {
+            onCropResult(i2, intent);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // While "check" is 0 (also the value when it is unset), back opens Exit_Ad instead of
+        // closing; 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
+        if (this.launchPrefs.getInt("check", 0) == 0) {
+            Intent intent = new Intent(this, Exit_Ad.class);
+            intent.addFlags(67108864);
+            startActivity(intent);
+            return;
+        }
+        finish();
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        String str;
+        // Each radio toggle fires twice (checked and unchecked); only the newly checked button is
+        // acted on.
+        if (z) {
+            if (compoundButton == this.favoriteRadio) {
+                this.currentFragment = this.favoritesFragment;
+                this.launchEditor.putInt("index_task", 0);
+                str = "TAG_FAVORITES";
+            } else if (compoundButton == this.recentsRadio) {
+                this.currentFragment = this.recentsFragment;
+                this.launchEditor.putInt("index_task", 2);
+                str = "TAG_RECENTS";
+            } else if (compoundButton == this.contactsRadio) {
+                this.launchEditor.putInt("index_task", 1);
+                // Contacts gets a new fragment on every visit so its list is rebuilt; the other
+                // tabs reuse their instances.
+                this.contactsFragment = new ContactListFragment();
+                this.currentFragment = this.contactsFragment;
+                str = "TAG_CONTACT";
+            } else if (compoundButton == this.keypadRadio) {
+                this.launchEditor.putInt("index_task", 3);
+                this.currentFragment = this.keypadFragment;
+                str = "TAG_KEYPAD";
+            } else if (compoundButton == this.settingsRadio) {
+                this.launchEditor.putInt("index_task", 4);
+                this.currentFragment = this.settingsFragment;
+                str = "TAG_SETTINGS";
+            } else {
+                str = "";
+            }
+            // The chosen tab index is committed before switching, so onCreate can restore it
+            // later.
+            this.launchEditor.commit();
+            showFragment(this.currentFragment, str);
+            KeyboardUtils.hideKeyboard(this);
+            // The interstitial is shown on any tab switch once it has loaded, including the switch
+            // made when the saved tab is restored in onCreate.
+            if (AdConfig.publisherInterstitialAd.isLoaded()) {
+                AdConfig.publisherInterstitialAd.show();
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Theme and background are read before setContentView, because setTheme only takes effect
+        // on views inflated after it.
+        this.launchPrefs = getSharedPreferences("launchMarket", MODE_PRIVATE);
+        launchEditor = this.launchPrefs.edit();
+        this.themeIndex = this.launchPrefs.getInt("theme", 0);
+        applyTheme(this.themeIndex);
+        setContentView(R.layout.activity_main);
+        // Stops the outgoing-call overlay while this screen is open; the favorite listener below
+        // can start it again.
+        stopService(new Intent(this, OutGoingCallService.class));
+        this.fragmentManager = getSupportFragmentManager();
+        initViews();
+        AdConfig.loadPublisherInterstitial(this, AdConfig.nativeAdUnitId);
+        startDataLoading();
+        this.blurHelper = new BlurHelper(this);
+        if (this.themeIndex == 0) {
+            String string = this.launchPrefs.getString("uriphoto", "");
+            if (!string.isEmpty()) {
+                try {
+                    this.backgroundImage.setImageBitmap(this.blurHelper
+                            .blur(MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.parse(string)), 1.0f));
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                        this.backgroundImage.setImageAlpha(30);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    ImageLoader.with(this).loadResource(Integer.valueOf(FontUtils.backgrounds[1])).centerCrop()
+                            .into(this.backgroundImage);
+                    this.backgroundImage.setVisibility(View.VISIBLE);
+                }
+            } else {
+                ImageLoader.with(this).loadResource(Integer.valueOf(FontUtils.backgrounds[1])).centerCrop()
+                        .into(this.backgroundImage);
+                this.backgroundImage.setVisibility(View.VISIBLE);
+            }
+        } else {
+            // Themes above 0 draw their background on the root layout and hide the photo view.
+            this.mainLayout.setBackgroundResource(FontUtils.backgrounds[this.themeIndex - 1]);
+            this.backgroundImage.setVisibility(View.GONE);
+        }
+        Intent intent = getIntent();
+
+        this.incomingCallState = intent.getIntExtra("InCommingCallService", 0);
+
+
+        this.phoneNumber = intent.getStringExtra("num");
+        // When launched with a number, the favorite radio's tab listener is replaced by one that
+        // starts OutGoingCallService on any check change, and initFragments is skipped.
+        if (this.phoneNumber != null) {
+            this.contactsRadio.setChecked(true);
+
+            this.favoriteRadio.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                    Intent intent = new Intent(MainActivity.this, OutGoingCallService.class);
+                    intent.putExtra("num", MainActivity.this.phoneNumber);
+                    MainActivity.this.startService(intent);
+                }
+            });
+        } else {
+            initFragments();
+        }
+
+        // Defaults to 2 (recents). Values 0-3 pick a tab and any other value picks settings;
+        // checking a button fires onCheckedChanged, which loads that tab.
+        this.selectedTab = this.launchPrefs.getInt("index_task", 2);
+        if (this.selectedTab == 0) {
+            this.favoriteRadio.setChecked(true);
+        } else if (this.selectedTab == 1) {
+            this.contactsRadio.setChecked(true);
+        } else if (this.selectedTab == 2) {
+            this.recentsRadio.setChecked(true);
+        } else if (this.selectedTab == 3) {
+            this.keypadRadio.setChecked(true);
+        } else {
+            this.settingsRadio.setChecked(true);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (TextFontsFragment.adView != null) {
+            TextFontsFragment.adView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Only a state of exactly 2 opens the keypad tab; the first test adds nothing.
+        if (this.incomingCallState != 1 && this.incomingCallState == 2) {
+            this.keypadRadio.setChecked(true);
+        }
+    }
+
+    public class NetworkChangeReceiver extends BroadcastReceiver {
+        /**
+         * Only the first broadcast sets loadPending; every broadcast with a usable network
+         * schedules a delayed load.
+         */
+        boolean firstReceive = true;
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Log.d("Network Available ", "Flag No 11");
+            if (this.firstReceive) {
+                this.firstReceive = false;
+                MainActivity.this.loadPending = true;
+                Log.d("Network Available ", "Flag No 22");
+            }
+            ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo wifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobile = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+
+
+            if ((wifi != null && wifi.isAvailable()) || (mobile != null && mobile.isAvailable())) {
+                Log.d("Network Available ", "Flag No 1");
+                if (MainActivity.this.isNetworkAvailable()) {
+                    Log.d("Network Available ", "Flag No 2");
+                    MainActivity.this.scheduleDelayedLoad(context);
+                    MainActivity.this.loadPending = false;
+                    MainActivity.this.appsLoaded = false;
+                }
+            }
+        }
+    }
+
+    /**
+     * Fetches the remote app list off the main thread and parses it on the main thread;
+     * onPreExecute empties both static lists first.
+     */
+    class LoadAppsTask extends AsyncTask {
+        JSONArray appsArray = new JSONArray();
+        Context context;
+        String url;
+
+        LoadAppsTask(String str, Context context) {
+            this.url = str;
+            this.context = context;
+        }
+
+        protected JSONObject fetchJson(String... strArr) {
+            return new JsonFetcher().fetch(this.url);
+        }
+
+        protected void parseAppList(JSONObject jSONObject) {
+            // A null response leaves appsLoaded false, so a later network change can retry.
+            if (jSONObject != null) {
+                MainActivity.this.appsLoaded = true;
+                try {
+                    this.appsArray = jSONObject.getJSONArray(MainActivity.KEY_DATA);
+                    for (int i = 0; i < this.appsArray.length(); i++) {
+                        AppItem appItem = new AppItem();
+                        JSONObject jSONObject2 = this.appsArray.getJSONObject(i);
+                        String string = jSONObject2.getString(MainActivity.KEY_APP_NAME);
+                        String string2 = jSONObject2.getString(MainActivity.KEY_APP_LINK);
+                        String string3 = jSONObject2.getString(MainActivity.KEY_ACCOUNT_LINK);
+                        String string4 = jSONObject2.getString(MainActivity.KEY_APP_ICON);
+                        appItem.setName(string);
+                        appItem.setLabel(string2);
+                        appItem.setUrl(string3);
+                        appItem.setIconUrl(string4);
+                        // Items at indexes 0-5 save the shuffled list under APP_LIST_MAIN_KEY;
+                        // from index 6 on, the same growing list is saved under APP_GRID_BACK_KEY,
+                        // so that key holds every item.
+                        if (i < 6) {
+                            MainActivity.shuffledApps.add(appItem);
+                            Collections.shuffle(MainActivity.shuffledApps);
+                            MainActivity.this.saveAppList(this.context, MainActivity.shuffledApps, MainActivity
+                                    .APP_LIST_MAIN_KEY);
+                        } else if (i > 5) {
+                            MainActivity.shuffledApps.add(appItem);
+                            Collections.shuffle(MainActivity.shuffledApps);
+                            MainActivity.this.saveAppList(this.context, MainActivity.shuffledApps, MainActivity
+                                    .APP_GRID_BACK_KEY);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        @Override
+        protected Object doInBackground(Object[] objArr) {
+            return fetchJson((String[]) objArr);
+        }
+
+        @Override
+        protected void onPostExecute(Object obj) {
+            parseAppList((JSONObject) obj);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            MainActivity.cachedApps.clear();
+            MainActivity.shuffledApps.clear();
+        }
+    }
+}

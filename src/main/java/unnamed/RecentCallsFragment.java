@@ -1,0 +1,219 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.telephony.PhoneNumberUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import destiny.callerscreenid.MainActivity;
+import destiny.callerscreenid.R;
+
+import java.util.ArrayList;
+
+/**
+ * Call history screen with an all-calls tab and a missed-calls tab; both tabs share one ListView
+ * and replace its adapter when switched.
+ */
+public class RecentCallsFragment extends Fragment implements View.OnClickListener{
+	View rootView;
+	ImageView missedButton , allButton;
+	ListView listView;
+	RelativeLayout barLayout;
+	private RecentCallsAdapter adapter;
+	ContactEditor recentRemover;
+	Dialer dialer;
+	private SharedPreferences prefs; 
+
+	private int theme;
+
+	ArrayList<MediaItem> contacts;
+	ArrayList<CallRecord> recentCalls = new ArrayList<CallRecord>();
+	ArrayList<CallRecord> missedCalls ;
+	/**
+	 * Reset at the start of each info tap, then set when a contact matches the call's number.
+	 */
+	boolean found = false;
+
+	private void initViews(){
+		missedButton = (ImageView) rootView.findViewById(R.id.img_missrec);
+		allButton = (ImageView) rootView.findViewById(R.id.img_allrec);
+		listView = (ListView) rootView.findViewById(R.id.list_recent);
+		missedButton.setOnClickListener(this);
+		allButton.setOnClickListener(this);
+		barLayout = (RelativeLayout) rootView.findViewById(R.id.rl_bar);
+	}
+
+	private void showMissedCalls(){
+		if(theme <=1){
+			missedButton.setImageResource(R.drawable.ic_recent_missed_checked);
+			allButton.setImageResource(R.drawable.ic_recent_all_normal);
+		}
+		else {
+
+			missedButton.setImageResource(R.drawable.ic_recent_missed_checked);
+			allButton.setImageResource(R.drawable.ic_recent_all_normal);
+		}		
+		// Reloads the call log so the missed list is built from current data, not from the list
+		// the all tab last showed.
+		loadRecentCalls();
+		missedCalls = new ArrayList<CallRecord>();
+		for(int i=0; i < recentCalls.size(); i++){
+			// Records whose count is 3 are the ones listed on the missed tab.
+			if(recentCalls.get(i).getCount() == 3){
+				missedCalls.add(recentCalls.get(i));
+			}
+		}
+		adapter = new RecentCallsAdapter(getActivity(), missedCalls, new RecentCallsAdapter.ClickListener() {
+			@Override
+			public void onContactClick(int index) {
+				// The index refers to missedCalls, the list this adapter was built from, not
+				// recentCalls.
+				dialer.callNumber(missedCalls.get(index).getSubtitle());
+			}
+
+			@Override
+			public void onInfoClick(int index) {
+				found = false;
+				MediaItem mediaItem = new MediaItem();	
+
+				for(MediaItem item:contacts){
+					// PhoneNumberUtils.compare matches numbers that differ only in formatting, so
+					// the first tag of each contact is treated as its phone number.
+					if(PhoneNumberUtils.compare((String)item.getTags().get(0), missedCalls.get(index).getSubtitle())){
+						found = true;
+						mediaItem = item;
+						break;
+					}
+				}
+				if(found){
+					Bundle bundle = new Bundle();
+					bundle.putSerializable("contactchenglee", mediaItem);
+					bundle.putInt("KEY_INDEX", 1);
+					((MainActivity)getActivity()).showFragmentWithAnimation(new ContactDetailFragment(),R.anim.anim_right_to_center,R.anim.anim_center_to_left,bundle);
+				}
+				else{
+					Toast.makeText(getActivity(), "Contact don't exist",Toast.LENGTH_SHORT).show();
+				}
+			}
+
+			@Override
+			public void onDelete(int index) {
+				// Deletes log entries by number and then removes only the tapped row locally, so
+				// the list may differ from the log until the next reload.
+				recentRemover.deleteCallLog(missedCalls.get(index).getSubtitle());
+				missedCalls.remove(index);
+				adapter.notifyDataSetChanged();
+			}
+		});
+
+
+		listView.setAdapter(adapter);
+	}
+
+	private void loadRecentCalls(){
+		recentCalls.clear();
+		CallLogReader callLogReader = new CallLogReader(getActivity());
+		recentCalls.addAll(callLogReader.readCallLog());
+	}
+
+	private void showAllCalls(){
+		if(theme <=1){
+			missedButton.setImageResource(R.drawable.ic_recent_missed_normal);
+			allButton.setImageResource(R.drawable.ic_recent_all_checked);
+		}
+		else {
+			missedButton.setImageResource(R.drawable.ic_recent_missed_normal);
+			allButton.setImageResource(R.drawable.ic_recent_all_checked);
+		}
+		// Built on recentCalls itself, so clearing and refilling that list in onResume changes the
+		// data this adapter shows.
+		adapter = new RecentCallsAdapter(getActivity(), recentCalls, new RecentCallsAdapter.ClickListener() {
+			@Override
+			public void onContactClick(int index) {
+				dialer.callNumber(recentCalls.get(index).getSubtitle());
+			}
+
+			@Override
+			public void onInfoClick(int index) {
+				found = false;
+				MediaItem mediaItem = new MediaItem();		
+				for (MediaItem item:contacts){
+					if(PhoneNumberUtils.compare((String)item.getTags().get(0), recentCalls.get(index).getSubtitle())){
+						found = true;
+						mediaItem = item;
+						break;
+					}
+				}
+				if(found){
+					Bundle bundle = new Bundle();
+					bundle.putSerializable("contactchenglee", mediaItem);
+					bundle.putInt("KEY_INDEX", 1);
+					((MainActivity)getActivity()).showFragmentWithAnimation(new ContactDetailFragment(),R.anim.anim_right_to_center,R.anim.anim_center_to_left,bundle);
+				}
+				else{
+					Toast.makeText(getActivity(), "Contact don't exist",Toast.LENGTH_SHORT).show();
+				}
+			}
+
+			@Override
+			public void onDelete(int index) {
+				recentRemover.deleteCallLog(recentCalls.get(index).getSubtitle());
+				recentCalls.remove(index);
+				adapter.notifyDataSetChanged();
+			}
+		});
+
+		adapter.setSelectionMode(ListOptions.SelectionMode.Single);
+		listView.setAdapter(adapter);
+		listView.setSelected(true);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.img_allrec:
+			showAllCalls();
+			break;
+		case R.id.img_missrec:
+			showMissedCalls();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
+		rootView = inflater.inflate( R.layout.fragment_recent, container, false );
+		ContactsLoader contactsLoader = new ContactsLoader(getActivity()); 
+		recentRemover = new ContactEditor(getActivity());
+		dialer = new Dialer(getActivity());
+		contacts =  contactsLoader.loadContacts();
+		prefs = getActivity().getSharedPreferences("launchMarket", Context.MODE_PRIVATE);
+		theme = prefs.getInt("theme", 0);
+		initViews();
+		// Opens on the all tab; this also creates the adapter that onResume uses, so it must run
+		// before the fragment resumes.
+		showAllCalls();
+		return rootView;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		recentCalls.clear();
+		CallLogReader callLogReader = new CallLogReader(getActivity());
+		recentCalls.addAll(callLogReader.readCallLog());
+		// Refreshes with the full log even if the missed tab was selected, since adapter may be
+		// the missed-tab adapter.
+		adapter.setCalls(recentCalls);
+	}
+}
