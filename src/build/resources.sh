@@ -5,11 +5,12 @@
 set -e
 cd "$(dirname "$0")/../.."
 T=target
+rm -rf $T/aars
 mkdir -p $T/aars $T/classes $T/generated-sources/r $T/classes/com/android/tools
 res=() packages=()
 for aar in $T/deps/*.aar; do
   dir=$T/aars/$(basename "$aar" .aar)
-  rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
+  mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d $T/classes
   done

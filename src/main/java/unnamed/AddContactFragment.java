@@ -133,7 +133,7 @@ public class AddContactFragment extends Fragment implements View.OnClickListener
         if (bundle != null) {
             this.isEditing = true;
             // Prefills only the number; the name and email start empty even when editing.
-            this.telField.setText(bundle.getString("contactjanedoe"));
+            this.telField.setText(bundle.getString("contactchenglee"));
         }
     }
 }

@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import destiny.callerscreenid.R;
 
 import java.util.ArrayList;
@@ -57,7 +59,7 @@ public class AppListAdapter extends BaseAdapter{
 
         holder.title.setText(items.get(position).getName());
         // The icon is loaded asynchronously into the holder's ImageView for this position.
-        ImageLoader.with(context).load(items.get(position).getIconUrl()).into(holder.icon);
+        Glide.with(context).load(items.get(position).getIconUrl()).into(holder.icon);
 
         return view;
     }

@@ -2,7 +2,7 @@
  * Evaluates one fixed Boolean network over the integer fields of a shared CipherState, using only
  * AND, OR, XOR and AND-NOT. Each bit position of every field is therefore computed on its own, so
  * the fields carry many independent instances side by side, one per bit lane. The constructor
- * keeps the state reference, and applyRound then runs one straight-line sequence with no branches,
+ * keeps the state reference, and process then runs one straight-line sequence with no branches,
  * loops or lookups. Most fields serve both as scratch registers and as long-lived values: a name
  * is overwritten many times, and each read sees whatever the latest preceding assignment left
  * there. The recurring step x = (term ^ x) folds a freshly built term into the previous contents
@@ -17,14 +17,14 @@ package unnamed;
 final class BitsliceRound2 implements BlockProcessor
 {
 	/**
-	 * Every read and write in applyRound goes through this reference. The object is shared with
+	 * Every read and write in process goes through this reference. The object is shared with
 	 * whoever passed it in, so they see all updates.
 	 */
 	private CipherState state;
 
 	/**
 	 * Stores the reference as given, with no copy. A null argument is accepted here, but the first
-	 * field access in applyRound then throws NullPointerException.
+	 * field access in process then throws NullPointerException.
 	 */
 	BitsliceRound2(CipherState stt)
 	{
@@ -37,7 +37,7 @@ final class BitsliceRound2 implements BlockProcessor
 	 * behind, not from the original ones.
 	 */
 	@Override
-	public final void applyRound(byte[] input, byte[] output)
+	public final void process(byte[] input, byte[] output)
 	{
 		// The first value of bo, D & ~T, is used only to fold into bT on the next step; bo is then
 		// reused for a different term. Per bit, only D=1 with T=0 gives 1.

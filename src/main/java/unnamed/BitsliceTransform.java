@@ -7,14 +7,14 @@ package unnamed;
 final class BitsliceTransform implements BlockProcessor
 {
   /**
-   * Assigned only in the constructor shown here. Every call to transform reads and rewrites the
+   * Assigned only in the constructor shown here. Every call to process reads and rewrites the
    * fields of this same object.
    */
   private CipherState state;
 
   /**
    * Stores the reference without checking it. A null state makes the first field access in
-   * transform throw NullPointerException.
+   * process throw NullPointerException.
    */
   BitsliceTransform(final CipherState state)
   {
@@ -26,7 +26,7 @@ final class BitsliceTransform implements BlockProcessor
    * The byte arrays are not read or written.
    */
   @Override
-  public final void transform(final byte[] sBoxIn, final byte[] sBoxOut)
+  public final void process(final byte[] sBoxIn, final byte[] sBoxOut)
   {
     // The order of these statements is the computation itself. Many fields are reused as
     // temporaries and overwritten several times, so moving, merging or parallelising lines changes

@@ -102,13 +102,13 @@ public class BlockListFragment extends Fragment {
         this.adapter = new BlockedNumbersAdapter(getActivity(), (ArrayList) this.blockedList, new BlockedNumbersAdapter.RemoveListener() {
             @Override
             public void onRemove(int number) {
-                // The position from the adapter indexes blockedNumbers, which lines up with
-                // blockedList only while the stored string has no empty pieces.
+                // The position from the adapter indexes blockedList, the list it shows; the
+                // stored string may hold empty pieces that blockedList leaves out.
                 BlockListFragment.this.blockString = "";
                 for (String contact : BlockListFragment.this.blockedNumbers) {
                     // Removal goes by value, so every duplicate of the chosen number is removed
                     // too.
-                    if (!contact.equals(BlockListFragment.this.blockedNumbers[number])) {
+                    if (!contact.equals(BlockListFragment.this.blockedList.get(number))) {
                         BlockListFragment.this.blockString = BlockListFragment.this.blockString + contact + "_";
                     }
                 }
@@ -119,7 +119,7 @@ public class BlockListFragment extends Fragment {
                 BlockListFragment.this.adapter.setNumbers((ArrayList) BlockListFragment.this.blockedList);
             }
         });
-        this.adapter.setSelectionMode(ListAttributes.SelectionMode.Single);
+        this.adapter.setSelectionMode(ListOptions.SelectionMode.Single);
         this.blockListView.setAdapter(this.adapter);
         this.blockListView.setSelected(true);
         this.addButton.setOnClickListener(new View.OnClickListener() {

@@ -1,11 +1,11 @@
 /*
  * Evaluates one fixed Boolean formula over the numbered word fields of a CipherState and writes
  * the results back into that same object. The constructor stores a reference to the state, and
- * each processBlock call then runs the same straight-line list of AND, OR, XOR and AND-NOT
+ * each process call then runs the same straight-line list of AND, OR, XOR and AND-NOT
  * assignments, with no branches or loops. The outcome therefore depends only on the field values
  * on entry. Most fields act both as inputs and as scratch, and each is overwritten as soon as its
  * earlier value has been read for the last time, so the order of statements is itself part of the
- * computation. The byte arrays passed to processBlock are ignored; the only effect is on the
+ * computation. The byte arrays passed to process are ignored; the only effect is on the
  * shared state.
  */
 package unnamed;
@@ -16,7 +16,7 @@ package unnamed;
  */
 final class CipherRound implements BlockProcessor {
     /**
-     * Holds the object passed to the constructor, not a copy. Every processBlock call therefore
+     * Holds the object passed to the constructor, not a copy. Every process call therefore
      * reads and rewrites that object, and any other holder of it sees the changes. Only the
      * constructor assigns this field, although it is not declared final.
      */
@@ -28,7 +28,7 @@ final class CipherRound implements BlockProcessor {
      * @param state crypto data state
      */
     CipherRound(final CipherState state) {
-        // No null check is made here. A null state only surfaces when processBlock first reads a
+        // No null check is made here. A null state only surfaces when process first reads a
         // field, as a NullPointerException.
         this.state = state;
     }
@@ -40,7 +40,7 @@ final class CipherRound implements BlockProcessor {
      * @param output unused
      */
     @Override
-    public final void processBlock(final byte[] input, final byte[] output) {
+    public final void process(final byte[] input, final byte[] output) {
         // Every operator in this method is bitwise, so each bit position of the words is computed
         // independently of the others, like the same small circuit applied to every bit at once.
         // Here t67 keeps only the bits that t34 does not have; for example 0b1100 & ~0b1010 gives

@@ -18,6 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import destiny.callerscreenid.MainActivity;
@@ -273,7 +275,7 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
         // A non-null name is loaded as the photo; otherwise the letter avatar is shown.
         if(contact.getName()!=null){
             photoView.setVisibility(View.VISIBLE);
-            dq.a(getActivity()).a(contact.getName()).b_3().a(photoView);
+            Glide.with(getActivity()).load(contact.getName()).centerCrop().into(photoView);
             avatarLetter.setVisibility(View.GONE);
         } else {
             avatarLetter.setVisibility(View.VISIBLE);

@@ -29,7 +29,8 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * Contact list with a search box, letter sidebar and an extra header row for the device owner.
  */
 public class ContactListFragment extends Fragment implements TextWatcher, AdapterView.OnItemClickListener, SideBar.OnTouchingLetterChangedListener,
-        StickyListHeadersListView.c, StickyListHeadersListView.d, StickyListHeadersListView.e {
+        StickyListHeadersListView.OnHeaderClickListener, StickyListHeadersListView.OnStickyHeaderChangedListener,
+        StickyListHeadersListView.OnStickyHeaderOffsetChangedListener {
     private Account account;
     private ContactsAdapter adapter;
     private ImageView addButton;
@@ -138,15 +139,15 @@ public class ContactListFragment extends Fragment implements TextWatcher, Adapte
     }
 
     @Override
-    public void a(StickyListHeadersListView l, View header, int itemPosition) {
+    public void onStickyHeaderOffsetChanged(StickyListHeadersListView l, View header, int itemPosition) {
     }
 
     @Override
-    public void a(StickyListHeadersListView l, View header, int itemPosition, long headerId) {
+    public void onStickyHeaderChanged(StickyListHeadersListView l, View header, int itemPosition, long headerId) {
     }
 
     @Override
-    public void a(StickyListHeadersListView l, View header, int itemPosition, long headerId, boolean currentlySticky) {
+    public void onHeaderClick(StickyListHeadersListView l, View header, int itemPosition, long headerId, boolean currentlySticky) {
     }
 
     @Override
@@ -225,7 +226,7 @@ public class ContactListFragment extends Fragment implements TextWatcher, Adapte
             this.listView.setOnStickyHeaderChangedListener(this);
             this.listView.setOnStickyHeaderOffsetChangedListener(this);
             // Header is attached before the adapter is set, making it list position 0.
-            this.listView.a(this.headerView);
+            this.listView.addHeaderView(this.headerView);
             this.nameView.setText(this.ownerName);
             // Initial is the first letter of the owner name; an empty name would throw here.
             this.initialView.setText(this.ownerName.substring(0, 1).toUpperCase());
@@ -246,7 +247,8 @@ public class ContactListFragment extends Fragment implements TextWatcher, Adapte
         // Only the first character of the letter is used; -1 means no row starts with it.
         int position = this.adapter.findPositionForLetter("" + letter.charAt(0));
         if (position != -1) {
-            this.listView.setSelection(position);
+            // List positions count the owner row in front of the adapter's rows.
+            this.listView.setSelection(position + this.listView.getHeaderViewsCount());
         }
     }
 }

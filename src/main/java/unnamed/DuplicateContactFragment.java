@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
 
 import destiny.callerscreenid.MainActivity;
@@ -107,8 +108,8 @@ public class DuplicateContactFragment extends Fragment {
         if(AdConfig.isNetworkAvailable(getActivity())) {
             adView.setVisibility(View.VISIBLE);
             NativeExpressAdView mAdView = (NativeExpressAdView) rootView.findViewById(R.id.adView1);
-            uf adRequest = new uf.a().a();
-            mAdView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mAdView.loadAd(adRequest);
         } else
             adView.setVisibility(View.GONE);
 

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import destiny.callerscreenid.R;
 
 import java.util.List;
@@ -43,7 +45,7 @@ public class ImageAdapter extends ArrayAdapter<Integer> {
         }
         // The image loader loads a new image into the reused ImageView every time the row is
         // bound.
-        ImageLoader.with(this.context).load(this.images.get(position)).centerCrop().into(holder.imageView);
+        Glide.with(this.context).load(this.images.get(position)).centerCrop().into(holder.imageView);
         return pos;
     }
 

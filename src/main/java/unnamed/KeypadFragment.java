@@ -86,9 +86,9 @@ public class KeypadFragment extends Fragment{
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
-				// Passes the on-screen text, which for numbers over 15 characters carries the
-				// "..." prefix and is not the full number.
-				bundle.putString("contactchenglee", numberText.getText().toString());
+				// Passes the full number, not the on-screen text, which for numbers over 15
+				// characters carries the "..." prefix.
+				bundle.putString("contactchenglee", number);
 				((MainActivity)getActivity()).showFragmentWithAnimation(new AddContactFragment(),R.anim.anim_right_to_center,R.anim.anim_center_to_left,bundle);
 			}
 		});
@@ -132,15 +132,14 @@ public class KeypadFragment extends Fragment{
 		});
 
 		
-		// Any failure while binding the twelve keys, such as a missing view or a theme index
-		// outside the background array, stops the remaining keys from getting listeners.
+		// Any failure while binding the twelve keys, such as a missing view, stops the remaining
+		// keys from getting listeners.
 		try{
 			int[] myArrayOfInts=keyIds;
 			for (int buttonId : myArrayOfInts) {
 				keyButton = (TextviewNormalIos)rootView.findViewById(buttonId);
 				keyButton.setTypeface(typeface);
-				// keypadTheme indexes the background array, so it must be 0 when the single-entry
-				// array is returned and 0 to 4 otherwise.
+				// keypadTheme, 0 to 4, indexes the background array.
 				keyButton.setBackgroundResource(getKeypadBackgrounds()[keypadTheme]);
 				keyButton.setOnClickListener(new OnClickListener() {
 					@Override
@@ -168,10 +167,10 @@ public class KeypadFragment extends Fragment{
 
 	private int[] getKeypadBackgrounds(){
 		int [] bgs;
-		// Both the keypad theme and the main theme at 1 or below select the single pressed-state
-		// background.
+		// Both the keypad theme and the main theme at 1 or below select the pressed-state
+		// background, under either keypad theme index.
 		if(keypadTheme <=1 && theme <=1) {
-			bgs = new int[]{R.drawable.numpress};
+			bgs = new int[]{R.drawable.numpress,R.drawable.numpress};
 		}
 
 		else{
@@ -202,9 +201,10 @@ public class KeypadFragment extends Fragment{
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Each time the fragment resumes it starts empty, but add and delete buttons keep the
-		// visibility they had before.
+		// Each time the fragment resumes it starts empty, add and delete hidden with it.
 		numberText.setText("");
 		number="";
+		addButton.setVisibility(View.INVISIBLE);
+		deleteButton.setVisibility(View.INVISIBLE);
 	}
 }

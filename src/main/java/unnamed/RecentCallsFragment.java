@@ -95,7 +95,7 @@ public class RecentCallsFragment extends Fragment implements View.OnClickListene
 				}
 				if(found){
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("contactchenglee", mediaItem);
+					bundle.putSerializable("contactitem", mediaItem);
 					bundle.putInt("KEY_INDEX", 1);
 					((MainActivity)getActivity()).showFragmentWithAnimation(new ContactDetailFragment(),R.anim.anim_right_to_center,R.anim.anim_center_to_left,bundle);
 				}
@@ -154,7 +154,7 @@ public class RecentCallsFragment extends Fragment implements View.OnClickListene
 				}
 				if(found){
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("contactchenglee", mediaItem);
+					bundle.putSerializable("contactitem", mediaItem);
 					bundle.putInt("KEY_INDEX", 1);
 					((MainActivity)getActivity()).showFragmentWithAnimation(new ContactDetailFragment(),R.anim.anim_right_to_center,R.anim.anim_center_to_left,bundle);
 				}
@@ -212,8 +212,11 @@ public class RecentCallsFragment extends Fragment implements View.OnClickListene
 		recentCalls.clear();
 		CallLogReader callLogReader = new CallLogReader(getActivity());
 		recentCalls.addAll(callLogReader.readCallLog());
-		// Refreshes with the full log even if the missed tab was selected, since adapter may be
-		// the missed-tab adapter.
-		adapter.setCalls(recentCalls);
+		// The missed tab rebuilds its own list from the log; the all tab shows the full log.
+		if (adapter.calls == missedCalls) {
+			showMissedCalls();
+		} else {
+			adapter.setCalls(recentCalls);
+		}
 	}
 }

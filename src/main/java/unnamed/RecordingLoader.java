@@ -27,8 +27,8 @@ public class RecordingLoader {
 	public ArrayList<RecordingInfo> loadRecordings() {
 		ArrayList<RecordingInfo> recordings = new ArrayList<RecordingInfo>();
 		
-		String path = "/sdcard/" + context.getString(R.string.app_name
-				);
+		String path = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/"
+				+ context.getString(R.string.app_name);
 		File sdFile = new File(path);		
 		File[] files = sdFile.listFiles();
 		

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import destiny.callerscreenid.R;
@@ -77,7 +79,7 @@ public class RecordsAdapter extends BaseListAdapter {
         if (contact.getName() == null) {
             avatarView.setImageResource(R.drawable.ic_person);
         } else {
-            ImageLoader.with(this.context).load(contact.getName()).centerCrop().into(this.avatarView);
+            Glide.with(this.context).load(contact.getName()).centerCrop().into(this.avatarView);
         }
         // With no contact name, the phone number from the first tag is shown.
         if (contact.getPath() == null) {

@@ -91,6 +91,7 @@ public class SettingsFragment extends Fragment implements OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()){
 		case R.id.rl_theme_dark:
+		case R.id.rl_bgr_call:
 			currentFragment = new ThemeFragment();
 			((MainActivity)getActivity()).showFragmentWithAnimation(currentFragment,R.anim.anim_right_to_center,R.anim.anim_center_to_left,null);
 

@@ -14,6 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.soundcloud.android.crop.Crop;
+
 import destiny.callerscreenid.MainActivity;
 import destiny.callerscreenid.R;
 
@@ -87,11 +89,11 @@ public class ThemeFragment extends Fragment {
                 editor.putInt("theme", position);
                 editor.commit();
 
-                // Position 0 takes a separate path: it hands off to ThemeSelectionHandler and
-                // shows the interstitial, skipping the background refresh, toast and navigation
-                // below.
+                // Position 0 takes a separate path: it opens the image picker (the crop follows in
+                // MainActivity.onActivityResult) and shows the interstitial, skipping the background
+                // refresh, toast and navigation below.
                 if (position == 0) {
-                    ThemeSelectionHandler.onFirstThemeSelected(getActivity());
+                    Crop.pickImage(getActivity());
                     AdConfig.interstitialAd.show();
                     return;
                 }

@@ -29,6 +29,11 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.soundcloud.android.crop.Crop;
+
 import destiny.callerscreenid.service.OutGoingCallService;
 import destiny.callerscreenid.splash.Exit_Ad;
 
@@ -53,9 +58,6 @@ import unnamed.ContactSelectListener;
 import unnamed.EditContactFragment;
 import unnamed.FavoriteFragment;
 import unnamed.FontUtils;
-import unnamed.ImageCropper;
-import unnamed.ImageLoader;
-import unnamed.JsonConverter;
 import unnamed.JsonFetcher;
 import unnamed.KeyboardUtils;
 import unnamed.KeypadFragment;
@@ -63,7 +65,6 @@ import unnamed.MediaItem;
 import unnamed.RecentCallsFragment;
 import unnamed.SettingsFragment;
 import unnamed.TextFontsFragment;
-import unnamed.TypeReference;
 
 /**
  * Main screen with five bottom tabs (favorites, recents, contacts, keypad, settings); the checked
@@ -80,9 +81,8 @@ public class MainActivity extends BaseActivity
      */
     static SharedPreferences sharedPrefs;
     /**
-     * Static editor shared by every instance; onCreate binds it to "launchMarket", but
-     * checkGmStatus can rebind it to sharedPrefs, so later putInt("index_task") and "uriphoto"
-     * writes land in whichever file was bound last.
+     * Static editor shared by every instance; onCreate binds it to "launchMarket", where the
+     * "index_task" and "uriphoto" writes belong (checkGmStatus uses an editor of its own).
      */
     static SharedPreferences.Editor launchEditor;
     BroadcastReceiver networkReceiver;
@@ -141,9 +141,9 @@ public class MainActivity extends BaseActivity
     public static ArrayList<AppItem> loadAppList(Context context, String key) {
         SharedPreferences appSharedPrefs = PreferenceManager
                 .getDefaultSharedPreferences(context);
-        JsonConverter converter = new JsonConverter();
+        Gson converter = new Gson();
         String json = appSharedPrefs.getString(key, null);
-        return (ArrayList<AppItem>) converter.fromJson(json, new TypeReference<ArrayList<AppItem>>() {
+        return (ArrayList<AppItem>) converter.fromJson(json, new TypeToken<ArrayList<AppItem>>() {
         }.getType());
     }
 
@@ -153,8 +153,8 @@ public class MainActivity extends BaseActivity
      */
     private void onCropResult(int i, Intent intent) {
         if (i == -1) {
-            launchEditor.putString("uriphoto", ImageCropper.getOutput(intent).toString());
-            Log.e("uri", ImageCropper.getOutput(intent).toString());
+            launchEditor.putString("uriphoto", Crop.getOutput(intent).toString());
+            Log.e("uri", Crop.getOutput(intent).toString());
             launchEditor.commit();
             Toast.makeText(this, "Change Theme Success!", Toast.LENGTH_SHORT).show();
             currentFragment = new SettingsFragment();
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity
             // along with the activity.
             refreshBackground();
         } else if (i == 404) {
-            Toast.makeText(this, ImageCropper.getError(intent).getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, Crop.getError(intent).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity
                 "samvale" + Calendar.getInstance().getTimeInMillis());
         launchEditor.putString("path", file2.getPath());
         launchEditor.commit();
-        ImageCropper.from(uri, Uri.fromFile(file2)).withMaxSize(480, 800).start(this);
+        Crop.of(uri, Uri.fromFile(file2)).withMaxSize(480, 800).start(this);
     }
 
     private void showFragment(Fragment fragment, String str) {
@@ -261,8 +261,8 @@ public class MainActivity extends BaseActivity
             filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
             filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
             this.registerReceiver(networkReceiver, filter);
-            // Must come after the receiver setup; it also swaps the static sharedPrefs and
-            // launchEditor to another preferences file.
+            // Must come after the receiver setup; it also swaps the static sharedPrefs to another
+            // preferences file.
             checkGmStatus();
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity
                 if (gmFlag.equals("0")) {
                     appName = getResources().getString(R.string.app_name);
                     new AppNameTask(this).execute(new String[]{appName});
-                    launchEditor = sharedPrefs.edit();
+                    SharedPreferences.Editor launchEditor = sharedPrefs.edit();
                     launchEditor.putString("gm", "1");
                     launchEditor.commit();
                 }
@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity
     void saveAppList(Context context, ArrayList<AppItem> arrayList, String str) {
         SharedPreferences.Editor edit = PreferenceManager
                 .getDefaultSharedPreferences(context).edit();
-        edit.putString(str, new JsonConverter().toJson(arrayList));
+        edit.putString(str, new Gson().toJson(arrayList));
         edit.commit();
     }
 
@@ -359,20 +359,20 @@ public class MainActivity extends BaseActivity
     @Override
     public void onContactSelected(MediaItem mediaItem) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("contactsamvale", mediaItem);
-        // The detail and edit screens receive the contact under "contactsamvale"; here KEY_INDEX
+        bundle.putSerializable("contactitem", mediaItem);
+        // The detail and edit screens receive the contact under "contactitem"; here KEY_INDEX
         // is fixed at 2, while onContactSelectedAt passes its index through.
         bundle.putInt("KEY_INDEX", 2);
-        currentFragment = new EditContactFragment();
+        currentFragment = new ContactDetailFragment();
         showFragmentWithAnimation(currentFragment, R.anim.anim_right_to_center, R.anim.anim_center_to_left, bundle);
     }
 
     @Override
     public void onContactSelectedAt(MediaItem mediaItem, int i) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("contactsamvale", mediaItem);
+        bundle.putSerializable("contactitem", mediaItem);
         bundle.putInt("KEY_INDEX", i);
-        currentFragment = new ContactDetailFragment();
+        currentFragment = new EditContactFragment();
         showFragmentWithAnimation(currentFragment, R.anim.anim_right_to_center, R.anim.anim_center_to_left, bundle);
     }
 
@@ -381,13 +381,13 @@ public class MainActivity extends BaseActivity
         if (this.themeIndex == 0) {
             String string = this.launchPrefs.getString("uriphoto", "");
             if (!string.isEmpty()) {
-                ImageLoader.with(this).loadUri(string).centerCrop().into(this.backgroundImage);
+                Glide.with(this).load(string).centerCrop().into(this.backgroundImage);
             } else {
-                ImageLoader.with(this).loadResource(Integer.valueOf(FontUtils.backgrounds[1])).centerCrop()
+                Glide.with(this).load(Integer.valueOf(FontUtils.backgrounds[1])).centerCrop()
                         .into(this.backgroundImage);
             }
         } else {
-            ImageLoader.with(this).loadResource(Integer.valueOf(FontUtils.backgrounds[this.themeIndex - 1]))
+            Glide.with(this).load(Integer.valueOf(FontUtils.backgrounds[this.themeIndex - 1]))
                     .centerCrop().into(this.backgroundImage);
         }
         // Restarts the activity, so onCreate redraws the background anyway and the image loaded
@@ -500,12 +500,12 @@ public class MainActivity extends BaseActivity
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    ImageLoader.with(this).loadResource(Integer.valueOf(FontUtils.backgrounds[1])).centerCrop()
+                    Glide.with(this).load(Integer.valueOf(FontUtils.backgrounds[1])).centerCrop()
                             .into(this.backgroundImage);
                     this.backgroundImage.setVisibility(View.VISIBLE);
                 }
             } else {
-                ImageLoader.with(this).loadResource(Integer.valueOf(FontUtils.backgrounds[1])).centerCrop()
+                Glide.with(this).load(Integer.valueOf(FontUtils.backgrounds[1])).centerCrop()
                         .into(this.backgroundImage);
                 this.backgroundImage.setVisibility(View.VISIBLE);
             }
@@ -637,6 +637,7 @@ public class MainActivity extends BaseActivity
                         appItem.setLabel(string2);
                         appItem.setUrl(string3);
                         appItem.setIconUrl(string4);
+                        MainActivity.cachedApps.add(appItem);
                         // Items at indexes 0-5 save the shuffled list under APP_LIST_MAIN_KEY;
                         // from index 6 on, the same growing list is saved under APP_GRID_BACK_KEY,
                         // so that key holds every item.

@@ -17,6 +17,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.soundcloud.android.crop.Crop;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -25,7 +27,6 @@ import java.util.List;
 import unnamed.BaseActivity;
 import unnamed.FontUtils;
 import unnamed.ImageAdapter;
-import unnamed.ImageCropper;
 
 /**
  * First-run screen: asks for permissions, then lets the user pick a theme; once "start" is true it
@@ -47,8 +48,8 @@ public class StartActivity extends BaseActivity {
      */
     private void onCropResult(int i, Intent intent) {
         if (i == -1) {
-            this.prefsEditor.putString("uriphoto", ImageCropper.getOutput(intent).toString());
-            Log.e("uri", ImageCropper.getOutput(intent).toString());
+            this.prefsEditor.putString("uriphoto", Crop.getOutput(intent).toString());
+            Log.e("uri", Crop.getOutput(intent).toString());
             this.prefsEditor.commit();
             Toast.makeText(this, "Change Theme Success!", Toast.LENGTH_SHORT).show();
             Toast.makeText(this, "Setting Theme Success!", Toast.LENGTH_SHORT).show();
@@ -56,7 +57,7 @@ public class StartActivity extends BaseActivity {
             overridePendingTransition(R.anim.anim_right_to_center, R.anim.anim_center_to_left);
             finish();
         } else if (i == 404) {
-            Toast.makeText(this, ImageCropper.getError(intent).getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, Crop.getError(intent).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -72,7 +73,7 @@ public class StartActivity extends BaseActivity {
                 "samvale" + Calendar.getInstance().getTimeInMillis());
         this.prefsEditor.putString("path", file2.getPath());
         this.prefsEditor.commit();
-        ImageCropper.from(uri, Uri.fromFile(file2)).asSquare().start(this);
+        Crop.of(uri, Uri.fromFile(file2)).asSquare().start(this);
     }
 
     private void requestAppPermissions() {
@@ -146,9 +147,9 @@ public class StartActivity extends BaseActivity {
             this.themeIds.add(Integer.valueOf(themeId));
         }
         this.themeAdapter = new ImageAdapter(this, R.layout.item_theme, this.themeIds);
-        // On API 23 and later the grid stays empty until all runtime permissions are granted in
-        // onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT < 23) {
+        // On API 23 and later the grid stays empty until all runtime permissions are granted,
+        // here when they already were, otherwise in onRequestPermissionsResult.
+        if (Build.VERSION.SDK_INT < 23 || hasAllPermissions()) {
             this.themeGrid.setAdapter(this.themeAdapter);
         }
         if (!hasAllPermissions()) {
@@ -164,7 +165,7 @@ public class StartActivity extends BaseActivity {
                 StartActivity.this.prefsEditor.putBoolean("start", true);
                 StartActivity.this.prefsEditor.commit();
                 if (i == 0) {
-                    ImageCropper.pickImage(StartActivity.this);
+                    Crop.pickImage(StartActivity.this);
                 } else {
                     Toast.makeText(StartActivity.this, "Setting Theme Success!", Toast.LENGTH_SHORT).show();
                     StartActivity.this.startActivity(StartActivity.this.mainIntent);

@@ -29,6 +29,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import destiny.callerscreenid.R;
@@ -40,7 +42,6 @@ import unnamed.BlurHelper;
 import unnamed.CallActions;
 import unnamed.ContactsLoader;
 import unnamed.FontUtils;
-import unnamed.ImageLoader;
 import unnamed.KeyguardUtils;
 import unnamed.MediaItem;
 import unnamed.VoiceRecorder;
@@ -102,7 +103,7 @@ public class OutGoingCallService extends Service implements View.OnClickListener
      * Needs bindViews to have run, or the views are still null.
      */
     private void applyTypeface() {
-        Typeface typeface = FontUtils.loadTypeface(appContext);
+        Typeface typeface = FontUtils.getTypeface(appContext);
         phoneNumberText.setTypeface(typeface);
         typeText.setTypeface(typeface);
         muteCheckBox.setTypeface(typeface);
@@ -170,7 +171,7 @@ public class OutGoingCallService extends Service implements View.OnClickListener
         muteCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (isMuted) {
+                if (!b) {
                     audioManager.setMicrophoneMute(false);
                     audioManager.setMode(AudioManager.MODE_IN_CALL);
                 } else
@@ -235,7 +236,7 @@ public class OutGoingCallService extends Service implements View.OnClickListener
 
                 if (mediaItem.getName() != null && !mediaItem.getName().isEmpty()) {
                     avatarImage.setVisibility(View.VISIBLE);
-                    ImageLoader.withContext(appContext).load(mediaItem.getName()).centerCrop().into(avatarImage);
+                    Glide.with(appContext).load(mediaItem.getName()).centerCrop().into(avatarImage);
                 } else {
                     avatarImage.setVisibility(View.INVISIBLE);
                 }
@@ -338,11 +339,11 @@ public class OutGoingCallService extends Service implements View.OnClickListener
         catch (Exception e){ e.printStackTrace();}
 
         // Theme 0 means a custom photo, or themeBackgrounds[1] when no photo is stored. Theme n
-        // uses themeBackgrounds[n - 1], so theme 3 picks index 2.
+        // uses themeBackgrounds[n], the tile picked at grid position n.
         if (prefs.getInt("theme", 0) == 0) {
             String uriphoto = prefs.getString("uriphoto","");
             if (uriphoto.isEmpty()) {
-                ImageLoader.withContext(this).load(FontUtils.themeBackgrounds[1]).centerCrop().into(backgroundImage);
+                Glide.with(this).load(FontUtils.themeBackgrounds[1]).centerCrop().into(backgroundImage);
             } else {
                 //set the background
                 try {
@@ -353,10 +354,10 @@ public class OutGoingCallService extends Service implements View.OnClickListener
                 } catch (IOException e) {
                     // If the photo cannot be read, the default background is used.
                     e.printStackTrace();
-                    ImageLoader.withContext(this).load(FontUtils.themeBackgrounds[1]).centerCrop().into(backgroundImage);
+                    Glide.with(this).load(FontUtils.themeBackgrounds[1]).centerCrop().into(backgroundImage);
                 }
             }
-        } else backgroundImage.setBackgroundResource(FontUtils.themeBackgrounds[theme - 1]);
+        } else backgroundImage.setBackgroundResource(FontUtils.themeBackgrounds[theme]);
 
 
         // Runs last, after bindViews has run on every path.

@@ -64,7 +64,7 @@ public class Exit_Ad extends Activity {
 
                     // An empty cachedApps or a bad URI is caught, so the tap does nothing.
                     try {
-                        Uri uri = Uri.parse(MainActivity.cachedApps.get(0).getUri()
+                        Uri uri = Uri.parse(MainActivity.cachedApps.get(0).getUrl()
                                 .toString());
 
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -139,7 +139,7 @@ public class Exit_Ad extends Activity {
                 // Offline taps do nothing. Any failure opening the link shows a prompt to connect.
                 if(isNetworkAvailable()) {
                     try {
-                        Uri uri = Uri.parse(MainActivity.shuffledApps.get(position).getPath()
+                        Uri uri = Uri.parse(MainActivity.shuffledApps.get(position).getLabel()
                                 .toString());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
