@@ -3,10 +3,10 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static unnamed.RecentCallsFragmentTest.find;
-import static unnamed.RecentCallsFragmentTest.idle;
-import static unnamed.RecentCallsFragmentTest.launch;
-import static unnamed.RecentCallsFragmentTest.shown;
+import static unnamed.ContactsLoaderTest.find;
+import static unnamed.ContactsLoaderTest.idle;
+import static unnamed.ContactsLoaderTest.launch;
+import static unnamed.ContactsLoaderTest.shown;
 
 import android.content.Context;
 import android.content.Intent;

@@ -3,14 +3,15 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.ContactsLoaderTest.find;
+import static unnamed.ContactsLoaderTest.idle;
+import static unnamed.ContactsLoaderTest.launch;
+import static unnamed.ContactsLoaderTest.shown;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.provider.CallLog;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,7 +30,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -46,29 +46,6 @@ public class RecentCallsFragmentTest {
         PhoneProviders.install();
     }
 
-    /** Opens MainActivity on a tab: 0 favorites, 1 contacts, 2 recents, 3 keypad, 4 settings. */
-    static MainActivity launch(int tab) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("launchMarket", Context.MODE_PRIVATE).edit()
-                .putBoolean("start", true).putInt("index_task", tab).commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        return activity;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static Fragment shown(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.framelayout);
-    }
-
-    /** A view of the fragment shown now; the one it replaced may still be on screen. */
-    static <T extends View> T find(MainActivity activity, int id) {
-        return (T) shown(activity).getView().findViewById(id);
-    }
-
-    /** Logs a call as the phone does; name is the contact name the phone caches, or null. */
     static void addCall(String number, int type, long date, String name) {
         ContentValues values = new ContentValues();
         values.put("number", number);

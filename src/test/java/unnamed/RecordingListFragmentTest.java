@@ -3,9 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
-import static unnamed.RecentCallsFragmentTest.find;
-import static unnamed.RecentCallsFragmentTest.idle;
-import static unnamed.RecentCallsFragmentTest.launch;
+import static unnamed.ContactsLoaderTest.find;
+import static unnamed.ContactsLoaderTest.idle;
+import static unnamed.ContactsLoaderTest.launch;
 
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
