@@ -1,10 +1,11 @@
 // Stand-in for the phone's contacts provider (authority com.android.contacts), which Robolectric
 // does not have. An in-memory SQLite database serves the URIs the app uses, joined the way
 // Android joins them:
-//   contacts, contacts/#, contacts/lookup/*  query; delete (the contact, its raw contacts and data)
-//   raw_contacts, raw_contacts/#             query; insert (each raw contact gets its own contact)
-//   data, data/#                             query; insert; update (selection over the joined view)
-//   data/phones, data/emails                 query: data rows of that mimetype
+//   contacts                  query
+//   contacts/lookup/*         delete (the contact, its raw contacts and data)
+//   raw_contacts              insert (each raw contact gets its own contact)
+//   data                      query; insert; update (selection over the joined view)
+//   data/phones, data/emails  query: data rows of that mimetype
 // A contact's display_name is its first name row's data1, else its first phone, else its first
 // email, as Android picks it; data rows expose contact_id, display_name, photo_uri and lookup of
 // their contact. There are no photos: photo_uri is null.
@@ -32,19 +33,16 @@ import java.util.ArrayList;
 
 public class ContactsProvider extends ContentProvider {
 
-    private static final int CONTACTS = 1, CONTACTS_ID = 2, CONTACTS_LOOKUP = 3, RAW_CONTACTS = 4,
-            RAW_CONTACTS_ID = 5, DATA = 6, DATA_ID = 7, PHONES = 8, EMAILS = 9;
+    private static final int CONTACTS = 1, CONTACTS_LOOKUP = 2, RAW_CONTACTS = 3, DATA = 4, PHONES = 5,
+            EMAILS = 6;
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
         String authority = ContactsContract.AUTHORITY;
         MATCHER.addURI(authority, "contacts", CONTACTS);
-        MATCHER.addURI(authority, "contacts/#", CONTACTS_ID);
         MATCHER.addURI(authority, "contacts/lookup/*", CONTACTS_LOOKUP);
         MATCHER.addURI(authority, "raw_contacts", RAW_CONTACTS);
-        MATCHER.addURI(authority, "raw_contacts/#", RAW_CONTACTS_ID);
         MATCHER.addURI(authority, "data", DATA);
-        MATCHER.addURI(authority, "data/#", DATA_ID);
         MATCHER.addURI(authority, "data/phones", PHONES);
         MATCHER.addURI(authority, "data/emails", EMAILS);
     }
@@ -67,31 +65,8 @@ public class ContactsProvider extends ContentProvider {
             case CONTACTS:
                 table = "view_contacts";
                 break;
-            case CONTACTS_ID:
-                table = "view_contacts";
-                where = "_id = ?";
-                whereArg = uri.getLastPathSegment();
-                break;
-            case CONTACTS_LOOKUP:
-                table = "view_contacts";
-                where = "lookup = ?";
-                whereArg = uri.getLastPathSegment();
-                break;
-            case RAW_CONTACTS:
-                table = "raw_contacts";
-                break;
-            case RAW_CONTACTS_ID:
-                table = "raw_contacts";
-                where = "_id = ?";
-                whereArg = uri.getLastPathSegment();
-                break;
             case DATA:
                 table = "view_data";
-                break;
-            case DATA_ID:
-                table = "view_data";
-                where = "_id = ?";
-                whereArg = uri.getLastPathSegment();
                 break;
             case PHONES:
                 table = "view_data";
@@ -142,11 +117,6 @@ public class ContactsProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         switch (MATCHER.match(uri)) {
-            case DATA_ID:
-                selection = DatabaseUtils.concatenateWhere(selection, "_id = ?");
-                selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs,
-                        new String[]{uri.getLastPathSegment()});
-                // fall through
             case DATA:
                 // The selection may name joined columns such as contact_id, so it picks rows of
                 // the view and the update writes the data table.
@@ -164,14 +134,6 @@ public class ContactsProvider extends ContentProvider {
         String where;
         String[] whereArgs;
         switch (MATCHER.match(uri)) {
-            case CONTACTS:
-                where = selection;
-                whereArgs = selectionArgs;
-                break;
-            case CONTACTS_ID:
-                where = "_id = ?";
-                whereArgs = new String[]{uri.getLastPathSegment()};
-                break;
             case CONTACTS_LOOKUP:
                 // As on Android, the lookup key alone names the contact; the selection is not used.
                 where = "lookup = ?";
@@ -215,25 +177,7 @@ public class ContactsProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        switch (MATCHER.match(uri)) {
-            case CONTACTS:
-                return ContactsContract.Contacts.CONTENT_TYPE;
-            case CONTACTS_ID:
-            case CONTACTS_LOOKUP:
-                return ContactsContract.Contacts.CONTENT_ITEM_TYPE;
-            case RAW_CONTACTS:
-                return ContactsContract.RawContacts.CONTENT_TYPE;
-            case RAW_CONTACTS_ID:
-                return ContactsContract.RawContacts.CONTENT_ITEM_TYPE;
-            case DATA:
-                return ContactsContract.Data.CONTENT_TYPE;
-            case PHONES:
-                return Phone.CONTENT_TYPE;
-            case EMAILS:
-                return Email.CONTENT_TYPE;
-            default:
-                return null;
-        }
+        return null;
     }
 
     private static class Database extends SQLiteOpenHelper {
