@@ -193,8 +193,7 @@ public class MainActivity extends BaseActivity
     }
 
     /**
-     * Only reached when no "num" extra was passed; otherwise the tab fragments stay null until
-     * this runs, and selecting one of those tabs would hand replace a null fragment.
+     * Runs on every onCreate, before any tab is checked, so no tab hands replace a null fragment.
      */
     private void initFragments() {
         favoritesFragment = new FavoriteFragment();
@@ -255,7 +254,7 @@ public class MainActivity extends BaseActivity
                     }
                 }
             }
-            // Registered on every onCreate and never unregistered in onDestroy.
+            // Registered on every onCreate and unregistered in onDestroy.
             networkReceiver = new NetworkChangeReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
@@ -520,8 +519,9 @@ public class MainActivity extends BaseActivity
 
 
         this.phoneNumber = intent.getStringExtra("num");
+        initFragments();
         // When launched with a number, the favorite radio's tab listener is replaced by one that
-        // starts OutGoingCallService on any check change, and initFragments is skipped.
+        // starts OutGoingCallService on any check change.
         if (this.phoneNumber != null) {
             this.contactsRadio.setChecked(true);
 
@@ -533,8 +533,6 @@ public class MainActivity extends BaseActivity
                     MainActivity.this.startService(intent);
                 }
             });
-        } else {
-            initFragments();
         }
 
         // Defaults to 2 (recents). Values 0-3 pick a tab and any other value picks settings;
@@ -555,6 +553,9 @@ public class MainActivity extends BaseActivity
 
     @Override
     protected void onDestroy() {
+        if (this.networkReceiver != null) {
+            unregisterReceiver(this.networkReceiver);
+        }
         if (TextFontsFragment.adView != null) {
             TextFontsFragment.adView.destroy();
         }

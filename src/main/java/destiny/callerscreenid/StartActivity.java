@@ -49,6 +49,7 @@ public class StartActivity extends BaseActivity {
     private void onCropResult(int i, Intent intent) {
         if (i == -1) {
             this.prefsEditor.putString("uriphoto", Crop.getOutput(intent).toString());
+            this.prefsEditor.putBoolean("start", true);
             Log.e("uri", Crop.getOutput(intent).toString());
             this.prefsEditor.commit();
             Toast.makeText(this, "Change Theme Success!", Toast.LENGTH_SHORT).show();
@@ -79,7 +80,8 @@ public class StartActivity extends BaseActivity {
     private void requestAppPermissions() {
         ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_CONTACTS",
                         "android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE",
-                        "android.permission.READ_SMS", "android.permission.READ_PHONE_STATE"}, 1);
+                        "android.permission.READ_SMS", "android.permission.READ_PHONE_STATE",
+                        "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
     }
 
     private void initViews() {
@@ -102,7 +104,7 @@ public class StartActivity extends BaseActivity {
     }
 
     /**
-     * 0 is PERMISSION_GRANTED; all five permissions must be granted.
+     * 0 is PERMISSION_GRANTED; all six permissions must be granted.
      */
     public boolean hasAllPermissions() {
         if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_CONTACTS") == 0
@@ -111,7 +113,8 @@ public class StartActivity extends BaseActivity {
                         "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission
                 (getApplicationContext(), "android.permission.READ_SMS") == 0 &&
                 ContextCompat.checkSelfPermission(getApplicationContext(),
-                        "android.permission.READ_PHONE_STATE") == 0) {
+                        "android.permission.READ_PHONE_STATE") == 0 && ContextCompat.checkSelfPermission
+                (getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             return true;
         }
         return false;
@@ -160,9 +163,10 @@ public class StartActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 // The grid position is saved as the theme index; 0 means a custom photo, which
-                // goes through pick and crop before MainActivity opens.
+                // goes through pick and crop before MainActivity opens, and only a finished crop
+                // marks the start as done.
                 StartActivity.this.prefsEditor.putInt("theme", i);
-                StartActivity.this.prefsEditor.putBoolean("start", true);
+                StartActivity.this.prefsEditor.putBoolean("start", i != 0);
                 StartActivity.this.prefsEditor.commit();
                 if (i == 0) {
                     Crop.pickImage(StartActivity.this);
@@ -181,7 +185,7 @@ public class StartActivity extends BaseActivity {
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         switch (i) {
             case 1:
-                // Assumes five results in the same order as requestAppPermissions; fewer entries
+                // Assumes six results in the same order as requestAppPermissions; fewer entries
                 // would throw on the index reads.
                 if (iArr.length > 0) {
                     boolean z = iArr[0] == 0;
@@ -189,15 +193,22 @@ public class StartActivity extends BaseActivity {
                     boolean z3 = iArr[2] == 0;
                     boolean z4 = iArr[3] == 0;
                     boolean z5 = iArr[4] == 0;
-                    if (z && z2 && z3 && z4 && z5) {
+                    boolean z6 = iArr[5] == 0;
+                    if (z && z2 && z3 && z4 && z5 && z6) {
                         checkOverlayPermission();
                         this.themeGrid.setAdapter(this.themeAdapter);
                         return;
                     } else if (hasAllPermissions()) {
                         return;
                     } else {
-                        // Asks again each time any permission is denied.
-                        requestAppPermissions();
+                        // Asks again while a denied permission may still be asked for; once the
+                        // user blocks the prompt, the system denies at once and asking would loop.
+                        for (String permission : strArr) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+                                requestAppPermissions();
+                                return;
+                            }
+                        }
                         return;
                     }
                 } else {

@@ -59,7 +59,8 @@ import unnamed.ThemeFragment;
 public class MainActivityTest {
     static final String[] PERMISSIONS = {"android.permission.READ_CONTACTS",
             "android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.READ_SMS", "android.permission.READ_PHONE_STATE"};
+            "android.permission.READ_SMS", "android.permission.READ_PHONE_STATE",
+            "android.permission.WRITE_EXTERNAL_STORAGE"};
     static AppListServer server;
     private String jsonDataUrl;
 
@@ -186,6 +187,19 @@ public class MainActivityTest {
         }
     }
 
+    /** Opened with a number: contacts shows, and the other tabs still have their fragments. */
+    @Test
+    public void openedWithANumberShowsContactsThenEachTab() {
+        grantAll();
+        prefs().edit().putBoolean("start", true).putInt("theme", 1).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("num", "5550101")).setup().get();
+        idle();
+        assertTrue(shown(main) instanceof ContactListFragment);
+        tab(main, R.id.rdb_activity_main__recents);
+        assertTrue(shown(main) instanceof RecentCallsFragment);
+    }
+
     /** GAPS B9: the call background row opens the picker as the theme row does; 0 takes a photo. */
     @Test
     public void backgroundRowsTakeAPhotoOrChangeTheTheme() {
@@ -274,6 +288,9 @@ public class MainActivityTest {
         assertEquals(6, MainActivity.loadAppList(main, MainActivity.APP_LIST_MAIN_KEY).size());
         assertEquals(8, MainActivity.loadAppList(main, MainActivity.APP_GRID_BACK_KEY).size());
         assertEquals("1", main.getSharedPreferences(AdConfig.callerScreenIdLabel, 0).getString("gm", ""));
+        // The tab is still saved in "launchMarket" after the name is reported.
+        tab(main, R.id.rdb_activity_main__contacts);
+        assertEquals(1, prefs().getInt("index_task", -1));
 
         Robolectric.buildActivity(MainActivity.class).setup();
         Thread.sleep(300);

@@ -1,7 +1,9 @@
 package destiny.callerscreenid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -75,6 +78,8 @@ public class StartActivityTest {
         }
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
+        // The crop's output goes to external storage, so writing there is asked for too.
+        assertTrue(Arrays.asList(request.requestedPermissions).contains("android.permission.WRITE_EXTERNAL_STORAGE"));
         System.out.println("Asked for: " + String.join(", ", request.requestedPermissions));
         System.out.println("Screen: " + png.getAbsolutePath());
         System.out.println("Texts shown: " + texts);
@@ -99,6 +104,24 @@ public class StartActivityTest {
         assertNull(shadowOf(activity).getLastRequestedPermission());
         assertEquals(FontUtils.themePreviews.length,
                 ((GridView) activity.findViewById(R.id.gv_theme)).getAdapter().getCount());
+    }
+
+    /** A denied permission is asked for again until the user blocks the prompt. */
+    @Test
+    public void deniedPermissionsAreAskedAgainUntilBlocked() {
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, -1);
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(
+                "android.permission.READ_SMS", true);
+        activity.onRequestPermissionsResult(1, request.requestedPermissions, denied);
+        ShadowActivity.PermissionsRequest again = shadowOf(activity).getLastRequestedPermission();
+        assertNotSame(request, again);
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(
+                "android.permission.READ_SMS", false);
+        activity.onRequestPermissionsResult(1, request.requestedPermissions, denied);
+        assertSame(again, shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test
