@@ -74,6 +74,10 @@ public class SideBar extends View {
 					if (tempTouchListener != null) {
 						tempTouchListener.onLetterChanged(LETTERS[selectedIndexVar]);
 					}
+					if (textView != null) {
+						textView.setText(LETTERS[selectedIndexVar]);
+						textView.setVisibility(View.VISIBLE);
+					}
 					selectedIndex = selectedIndexVar;
 					invalidate();
 				}
