@@ -32,9 +32,8 @@ public class AppListAdapter extends BaseAdapter{
     }
     @Override
     public Object getItem(int position) {
-        // Returns the position, not the AppItem; callers needing the item must index items
-        // themselves.
-        return position;
+        // The AppItem shown at position, whichever list the adapter was given.
+        return items.get(position);
     }
     @Override
     public long getItemId(int position) {

@@ -102,7 +102,7 @@ public class ExitAdTest {
         assertTrue(exit.isFinishing());
     }
 
-    /** Offline: the saved list; taps open nothing and rate asks for a connection. */
+    /** The saved list: online a tap opens the tapped app; offline taps open nothing, rate asks for a connection. */
     @Test
     public void offlineGridShowsTheSavedList() throws Exception {
         MainActivityTest.startServer();
@@ -111,6 +111,11 @@ public class ExitAdTest {
         // A later start of the app, offline: only the saved list is left.
         MainActivity.cachedApps.clear();
         MainActivity.shuffledApps.clear();
+        Exit_Ad online = openExit();
+        GridView saved = online.findViewById(R.id.list_exit);
+        TextView name = saved.getAdapter().getView(2, null, saved).findViewById(R.id.appname1);
+        saved.performItemClick(null, 2, 2);
+        assertEquals("https://example.com/app/" + name.getText(), nextStarted(online));
         ConnectivityManager cm = MainActivityTest.app().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(null);
         Exit_Ad exit = openExit();

@@ -20,6 +20,7 @@ import destiny.callerscreenid.R;
 
 import java.util.Collections;
 
+import unnamed.AppItem;
 import unnamed.AppListAdapter;
 import unnamed.RateAppHelper;
 
@@ -139,7 +140,7 @@ public class Exit_Ad extends Activity {
                 // Offline taps do nothing. Any failure opening the link shows a prompt to connect.
                 if(isNetworkAvailable()) {
                     try {
-                        Uri uri = Uri.parse(MainActivity.shuffledApps.get(position).getLabel()
+                        Uri uri = Uri.parse(((AppItem) parent.getItemAtPosition(position)).getLabel()
                                 .toString());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
