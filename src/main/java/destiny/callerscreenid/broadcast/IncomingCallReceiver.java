@@ -16,6 +16,11 @@ import destiny.callerscreenid.service.OffHookCallScreenService;
  * call rings, another once it is answered.
  */
 public class IncomingCallReceiver extends BroadcastReceiver {
+    /**
+     * The one listener watching the call states; the system makes a new receiver for each
+     * broadcast, so it is kept here to be replaced and removed.
+     */
+    private static PhoneStateListener listener;
     private Context context;
     private boolean callRinging = false;
     private boolean stopImmediately = true;
@@ -38,9 +43,13 @@ public class IncomingCallReceiver extends BroadcastReceiver {
                     phoneNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
 
                     TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                    // Each ringing broadcast registers a fresh listener, and none is ever
-                    // unregistered, so earlier listeners keep receiving state changes.
-                    telephony.listen(new CallStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+                    // Each ringing broadcast replaces the listener of an earlier one, which idle
+                    // removes, so one listener at most follows the call.
+                    if (listener != null) {
+                        telephony.listen(listener, PhoneStateListener.LISTEN_NONE);
+                    }
+                    listener = new CallStateListener();
+                    telephony.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
                 } catch (Exception e) {
 
                 }
@@ -75,6 +84,8 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 
                 } else if ((TelephonyManager.CALL_STATE_IDLE == state) && callRinging) {
                     callRinging = false;
+                    ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(this,
+                            PhoneStateListener.LISTEN_NONE);
                     Log.e("BINH", "NUMBER CALL_STATE_IDLE");
                     if (stopImmediately) {
                         callIntent = new Intent(context, IncommingRingingCallScreenService.class);

@@ -16,6 +16,11 @@ import destiny.callerscreenid.service.OutGoingCallService;
  * returns to idle.
  */
 public class OutgoingCallReceiver extends BroadcastReceiver {
+    /**
+     * The one listener watching the call states; the system makes a new receiver for each
+     * broadcast, so it is kept here to be replaced and removed.
+     */
+    private static PhoneStateListener listener;
     private Context context;
     private String phoneNumber;
     private int lastState = -1;
@@ -39,9 +44,13 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
             	prefsEditor.putString("PHONE_NUMBER", phoneNumber);
             	prefsEditor.commit();
             	Log.e("BINH", "EXTRA_PHONE_NUMBER: " + phoneNumber);
-            	// A new listener is registered for every outgoing call broadcast and none is
-            	// removed.
-            	telephony.listen(new CallStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+            	// Each outgoing call broadcast replaces the listener of an earlier call, which idle
+            	// removes once its screen is stopped.
+            	if (listener != null) {
+            		telephony.listen(listener, PhoneStateListener.LISTEN_NONE);
+            	}
+            	listener = new CallStateListener();
+            	telephony.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
             }
         }
     }
@@ -66,6 +75,8 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
                 } else if(TelephonyManager.CALL_STATE_IDLE == state && !serviceIdle) {
                 	outgoingAllowed = true;
 	                serviceIdle = true;
+	                ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(this,
+	                        PhoneStateListener.LISTEN_NONE);
 	        		callIntent = new Intent(OutgoingCallReceiver.this.context, OutGoingCallService.class);
 	                Handler mHandler = new Handler();
 	                // Stopping waits 2500 ms so the screen stays briefly after the call ends.
@@ -76,6 +87,8 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
 							lastState = -1;
 						}
 					}, 2500);
+	            } else if (TelephonyManager.CALL_STATE_IDLE == state) {
+	            	outgoingAllowed = true;
 	            }
             }
             lastState = state;	

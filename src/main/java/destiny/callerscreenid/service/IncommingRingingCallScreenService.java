@@ -136,7 +136,8 @@ public class IncommingRingingCallScreenService extends Service implements View.O
             showOverlay();
         }
         showCaller(phoneNumber);
-        return super.onStartCommand(intent, flags, startId);
+        // Not restarted after its process is killed, as OutGoingCallService.
+        return START_NOT_STICKY;
     }
 
     @Override

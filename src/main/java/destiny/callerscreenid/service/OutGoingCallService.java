@@ -53,12 +53,12 @@ import unnamed.VoiceRecorder;
  */
 public class OutGoingCallService extends Service implements View.OnClickListener{
 
-    private static OutGoingCallService instance;
+    private OutGoingCallService instance;
     /**
      * Set on every onStartCommand and null before the first start, so no listener or helper that
      * reads it may run before then.
      */
-    private static Context appContext = null;
+    private Context appContext = null;
     SharedPreferences prefs;
     private WindowManager windowManager;
     private WindowManager.LayoutParams windowParams;
@@ -118,9 +118,9 @@ public class OutGoingCallService extends Service implements View.OnClickListener
         // Portrait is kept whatever the device rotation.
         windowParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            windowParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            windowParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         } else {
-            windowParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            windowParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
         if (windowManager == null) {
             windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
@@ -209,6 +209,7 @@ public class OutGoingCallService extends Service implements View.OnClickListener
                         Toast.makeText(appContext, "Start Recording!", Toast.LENGTH_SHORT).show();
                     } else if (isRecording) {
                         recorder.stopRecording();
+                        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(0);
                         Toast.makeText(appContext, "Stop Record!", Toast.LENGTH_SHORT).show();
                         isRecording = false;
                     }
@@ -265,6 +266,7 @@ public class OutGoingCallService extends Service implements View.OnClickListener
             // The recording is stopped before the call is ended.
             if (isRecording) {
                 recorder.stopRecording();
+                ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(0);
                 recorder = null;
                 isRecording = false;
             }
@@ -290,6 +292,7 @@ public class OutGoingCallService extends Service implements View.OnClickListener
         if (windowManager != null && overlayView != null) {
             if (isRecording) {
                 recorder.stopRecording();
+                ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(0);
                 recorder = null;
                 isRecording = false;
             }
@@ -362,8 +365,9 @@ public class OutGoingCallService extends Service implements View.OnClickListener
 
         // Runs last, after bindViews has run on every path.
         applyTypeface();
-        // Keeps Service's default restart mode.
-        return super.onStartCommand(intent, flags, startId);
+        // Not restarted after its process is killed: the call-state listeners that stop this
+        // screen die with the process.
+        return START_NOT_STICKY;
     }
 
 }

@@ -111,10 +111,14 @@ public class IncomingCallReceiverTest {
     /** The phone rings: the state changes and PHONE_STATE is broadcast. */
     void ring(String number) {
         setCallState(TelephonyManager.CALL_STATE_RINGING, number);
-        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
-                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
+        app.sendBroadcast(ringing(number));
         idle();
+    }
+
+    static Intent ringing(String number) {
+        return new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
     }
 
     String nextStarted() {
@@ -195,5 +199,13 @@ public class IncomingCallReceiverTest {
         assertNull(nextStarted());
         assertEquals(".service.IncommingRingingCallScreenService", nextStopped());
         assertEquals(".service.OffHookCallScreenService", nextStopped());
+
+        // The next call, with a new receiver as the system makes for each broadcast: the last
+        // call's listener is gone, so the ringing screen starts once.
+        setCallState(TelephonyManager.CALL_STATE_RINGING, "5550202");
+        new IncomingCallReceiver().onReceive(app, ringing("5550202"));
+        idle();
+        assertEquals(".service.IncommingRingingCallScreenService 5550202", nextStarted());
+        assertNull(nextStarted());
     }
 }

@@ -25,7 +25,7 @@ public class OutgoingCallReceiverTest {
         idle();
     }
 
-    /** An incoming call answered while the listener watches gets no outgoing screen; the next dialled call does. */
+    /** An incoming call answered while the listener watches gets no outgoing screen; each next dialled call gets one. */
     @Test
     public void onlyADialledCallGoingOffHookStartsTheScreen() {
         Application app = RuntimeEnvironment.getApplication();
@@ -39,6 +39,12 @@ public class OutgoingCallReceiverTest {
         setCallState(TelephonyManager.CALL_STATE_OFFHOOK, null);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals("5550303", started.getStringExtra("num"));
+        assertNull(shadowOf(app).getNextStartedService());
+
+        setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        dial("5550404");
+        setCallState(TelephonyManager.CALL_STATE_OFFHOOK, null);
+        assertEquals("5550404", shadowOf(app).getNextStartedService().getStringExtra("num"));
         assertNull(shadowOf(app).getNextStartedService());
     }
 }

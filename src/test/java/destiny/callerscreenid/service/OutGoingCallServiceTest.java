@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.Service;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -69,6 +70,8 @@ public class OutGoingCallServiceTest {
         assertEquals("Calling…", text(screen, R.id.txv_layout_outgoingcall_typephone));
         // The call background picked at position 2 of the background grid.
         assertEquals(FontUtils.themeBackgrounds[2], shadowOf(screen.findViewById(R.id.img_main).getBackground()).getCreatedFromResId());
+        // Not restarted, with no intent, once its process is gone: nothing would stop it then.
+        assertEquals(Service.START_NOT_STICKY, service.get().onStartCommand(started, 0, 2));
 
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         screen.findViewById(R.id.imv_layout_outgoingcall_speaker).performClick();
