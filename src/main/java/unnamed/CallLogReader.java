@@ -30,8 +30,9 @@ public class CallLogReader {
         ArrayList<CallRecord> callLogEntries = new ArrayList();
         ArrayList<CallRecord> reversedCallLog = new ArrayList();
 
-        // The column order must match the getString/getInt indexes below.
-        Cursor calls = this.resolver.query(CallLog.Calls.CONTENT_URI, CALL_LOG_COLUMNS, null, null, null);
+        // The column order must match the getString/getInt indexes below. Oldest first, whatever
+        // the provider's default order, so the reversal below puts the newest first.
+        Cursor calls = this.resolver.query(CallLog.Calls.CONTENT_URI, CALL_LOG_COLUMNS, null, null, "date ASC");
 
         while (calls.moveToNext()) {
             String numberString = calls.getString(0);

@@ -50,10 +50,10 @@ public class CallLogProvider extends ContentProvider {
                         String sortOrder) {
         selection = select(uri, selection);
         selectionArgs = selectArgs(uri, selectionArgs);
-        // On a phone the rows are written as the calls end, so without a sort order they come
-        // oldest first; this keeps that order whatever order a test inserts them in.
+        // Without a sort order the phone's provider gives the newest call first
+        // (CallLog.Calls.DEFAULT_SORT_ORDER).
         if (sortOrder == null) {
-            sortOrder = "date ASC, _id ASC";
+            sortOrder = CallLog.Calls.DEFAULT_SORT_ORDER;
         }
         return helper.getReadableDatabase().query("calls", projection, selection, selectionArgs,
                 null, null, sortOrder);
