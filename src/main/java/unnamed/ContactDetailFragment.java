@@ -161,13 +161,17 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
                 sendSms();
                 break;
             case R.id.tv_sharec:
-                Intent sendIntent = new Intent();
-                sendIntent.setAction(Intent.ACTION_SEND);
-                sendIntent.setType("text/plain");
-                sendIntent.putExtra(Intent.EXTRA_TEXT,
-                        contact.getTags().get(0));
-                startActivity(Intent.createChooser(sendIntent,
-                        "Share Contact"));
+                if(!telView.getText().equals("")){
+                    Intent sendIntent = new Intent();
+                    sendIntent.setAction(Intent.ACTION_SEND);
+                    sendIntent.setType("text/plain");
+                    sendIntent.putExtra(Intent.EXTRA_TEXT,
+                            contact.getTags().get(0));
+                    startActivity(Intent.createChooser(sendIntent,
+                            "Share Contact"));
+                }
+                else
+                    Toast.makeText(getActivity(), "No Number!", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.tv_addfavo:
                 Toast.makeText(getActivity(), "Successful!", Toast.LENGTH_SHORT).show();

@@ -55,8 +55,9 @@ public class ContactsLoader {
         while (iterator.hasNext()) {
             MediaItem contact = iterator.next();
 
-            if (PhoneNumberUtils.compare(phoneNumber, contact.getTags().get(0)))
-                return contact;
+            for (String number : contact.getTags())
+                if (PhoneNumberUtils.compare(phoneNumber, number))
+                    return contact;
         }
 
         ArrayList<String> tags = new ArrayList<>();

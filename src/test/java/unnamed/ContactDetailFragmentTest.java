@@ -71,6 +71,12 @@ public class ContactDetailFragmentTest {
 
         click(activity, R.id.ln_back);
         assertTrue(shown(activity) instanceof ContactListFragment);
+
+        // The owner row has no number: share says so.
+        ((StickyListHeadersListView) find(activity, R.id.list)).getWrappedList().performItemClick(null, 0, 0);
+        idle();
+        click(activity, R.id.tv_sharec);
+        assertEquals("No Number!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -130,6 +130,8 @@ public class ContactsLoaderTest {
         assertEquals(Arrays.asList("Alice", "Bob", "Carol", "Dan", "Erin", "24 Hour Taxi"), names(contacts));
         // Rows of one name merge into one item; dashes and spaces are taken out of numbers.
         assertEquals(Arrays.asList("5550103", "5550333"), contacts.get(2).getTags());
+        // A call from any of them finds the contact.
+        assertEquals("Carol", new ContactsLoader(RuntimeEnvironment.getApplication()).findContact("555-0333").getPath());
         assertEquals(Arrays.asList("5550101"), contacts.get(0).getTags());
         assertEquals("alice@example.com", contacts.get(0).getLabel());
         assertEquals("", contacts.get(1).getLabel());
