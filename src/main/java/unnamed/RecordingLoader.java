@@ -40,19 +40,27 @@ public class RecordingLoader {
 		for (File file : files) {
 			if (!file.isDirectory()) {
 				MediaPlayer player = new MediaPlayer ();			
+				player.release();
 				MediaMetadataRetriever retriever = new MediaMetadataRetriever ();
-				retriever.setDataSource(file.getPath());
-				// Duration in milliseconds as text; Long.parseLong throws if the retriever returns
-				// null.
-				String time = retriever.extractMetadata (retriever.METADATA_KEY_DURATION);
-				Log.v("time", time);
-				long diff = Long.parseLong(time);
+				// A file the retriever can't read, or one without a duration, is left out and the
+				// scan goes on.
+				try {
+					retriever.setDataSource(file.getPath());
+					// Duration in milliseconds as text; Long.parseLong throws if the retriever returns
+					// null.
+					String time = retriever.extractMetadata (retriever.METADATA_KEY_DURATION);
+					retriever.release();
+					Log.v("time", time);
+					long diff = Long.parseLong(time);
 				
-				// Only names containing ".mp3" are kept, though every non-directory file is probed
-				// first.
-				if (file.getName().toLowerCase().contains(".mp3")) {
-					recordings.add(new RecordingInfo(file.getName(), file.getPath(), 
-							(diff)));
+					// Only names containing ".mp3" are kept, though every non-directory file is probed
+					// first.
+					if (file.getName().toLowerCase().contains(".mp3")) {
+						recordings.add(new RecordingInfo(file.getName(), file.getPath(), 
+								(diff)));
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			} 
 		}

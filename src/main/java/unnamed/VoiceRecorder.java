@@ -25,7 +25,13 @@ public class VoiceRecorder {
 
 	public void stopRecording() {
 		if (recorder != null) {
-			recorder.stop();
+			// stop throws when no audio came in yet, right after start; the recorder is still
+			// released below.
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 			recorder.reset();   // You can reuse the object by going back to setAudioSource() step
 			recorder.release(); // Now the object cannot be reused
 			recorder = null;
@@ -72,12 +78,15 @@ public class VoiceRecorder {
 		recorder.setOutputFile(filePath);
 		
 
-		// An IOException from prepare is only printed, leaving recorder non-null but not started.
+		// An IOException from prepare is printed and the recorder released, so a later
+		// stopRecording has nothing to stop.
 		try {
 			recorder.prepare();
 			recorder.start();
 		} catch (IOException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
 		}
 	}
 

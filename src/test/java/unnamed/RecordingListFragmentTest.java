@@ -66,6 +66,8 @@ public class RecordingListFragmentTest {
         IncomingCallReceiverTest.addContact("Alice", "555-0101");
         File alice = record("5550101_2024-3-7_9-5-42.mp3");
         File other = record("5550102_2023-12-25_18-30-0.mp3");
+        // A file that isn't a recording is left out, the recordings still listed.
+        new File(other.getParentFile(), "notes.txt").createNewFile();
         MainActivity activity = launch(4);
         find(activity, R.id.rl_listaudio).performClick();
         idle();
