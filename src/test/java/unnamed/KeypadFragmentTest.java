@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import destiny.callerscreenid.MainActivity;
 import destiny.callerscreenid.R;
 
@@ -73,6 +75,13 @@ public class KeypadFragmentTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:5550123", call.getDataString());
         assertEquals("", number(pad));
+
+        // Back from another screen the pad is empty, its add and delete hidden with it.
+        type(pad, "12");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        idle();
+        assertEquals(View.INVISIBLE, find(activity, R.id.btn_dell).getVisibility());
 
         type(pad, "55501234567890123");
         find(activity, R.id.btn_add).performClick();
