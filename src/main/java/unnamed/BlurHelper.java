@@ -30,6 +30,10 @@ public class BlurHelper {
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(output);
+        theIntrinsic.destroy();
+        tmpOut.destroy();
+        tmpIn.destroy();
+        rsc.destroy();
         return output;
     }
 }

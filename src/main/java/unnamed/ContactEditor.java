@@ -35,11 +35,9 @@ public class ContactEditor {
      */
     public int deleteCallLog(String phoneNumber) {
 
-        try {
-
-            Cursor localCursor = this.activity.getContentResolver().
+        try (Cursor localCursor = this.activity.getContentResolver().
                     query(CallLog.Calls.CONTENT_URI, null, "number = ? ",
-                            new String[]{phoneNumber}, "date ASC");
+                            new String[]{phoneNumber}, "date ASC")) {
 
             if (localCursor.moveToFirst()) {
                 do {
@@ -86,11 +84,13 @@ public class ContactEditor {
 
             } catch (Exception localException) {
 
+                localCursor.close();
                 return false;
             }
 
         }
 
+        localCursor.close();
         return true;
 
     }

@@ -126,8 +126,8 @@ public class TextFontsFragment extends Fragment implements AdapterView.OnItemCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // fontNames is filled on every onCreateView; because the field lives as long as the
-        // fragment, recreating the view appends the names again.
+        // fontNames is filled anew on every onCreateView, so a recreated view lists each font once.
+        fontNames.clear();
         for (String fontfile : fontFiles) {
             fontNames.add(fontfile);
         }

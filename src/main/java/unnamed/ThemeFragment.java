@@ -72,8 +72,9 @@ public class ThemeFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // themeIds is created once in the constructor and appended to on every onViewCreated, so a
-        // recreated view sees the backgrounds repeated.
+        // themeIds is created once in the constructor and filled anew on every onViewCreated, so a
+        // recreated view sees each background once.
+        themeIds.clear();
         for (int idImg : FontUtils.themeBackgrounds) {
             themeIds.add(idImg);
         }

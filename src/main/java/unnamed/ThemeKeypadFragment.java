@@ -89,7 +89,8 @@ public class ThemeKeypadFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // keypadIds is a field, so each onViewCreated appends the five drawables again.
+        // keypadIds is a field, filled anew on each onViewCreated with the five drawables.
+        keypadIds.clear();
         for (int keypad : keypadImages) {
             keypadIds.add(keypad);
         }

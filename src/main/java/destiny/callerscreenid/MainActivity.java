@@ -558,6 +558,7 @@ public class MainActivity extends BaseActivity
         }
         if (TextFontsFragment.adView != null) {
             TextFontsFragment.adView.destroy();
+            TextFontsFragment.adView = null;
         }
         super.onDestroy();
     }
