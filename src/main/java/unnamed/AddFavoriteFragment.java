@@ -56,8 +56,8 @@ public class AddFavoriteFragment extends Fragment implements TextWatcher, Adapte
     private void filterNonFavorites() {
         this.nonFavorites = new ArrayList<>();
         for (MediaItem contact : this.allContacts) {
-            // The favorites store is keyed by the contact count rendered as a string.
-            if (this.favoritesStore.getFavorite("" + contact.getCount()) != 0) {
+            // The favorites store is keyed by the contact id rendered as a string.
+            if (this.favoritesStore.getFavorite("" + contact.getContactId()) != 0) {
                 this.nonFavorites.add(contact);
             }
         }
@@ -125,9 +125,9 @@ public class AddFavoriteFragment extends Fragment implements TextWatcher, Adapte
             // matches.
             if (name.toUpperCase().indexOf(text.toString().toUpperCase()) != -1 || name.toUpperCase().startsWith(text.toString().toUpperCase())) {
                 for (MediaItem contact : this.allContacts) {
-                    // Maps a name back to the first contact with that path, so contacts sharing a
+                    // Maps a name back to the first contact with that name, so contacts sharing a
                     // name all resolve to the first one.
-                    if (contact.getPath().equals(name)) {
+                    if (contact.getDisplayName().equals(name)) {
                         this.shownContacts.add(contact);
                         break;
                     }
@@ -136,7 +136,7 @@ public class AddFavoriteFragment extends Fragment implements TextWatcher, Adapte
         }
         ArrayList<String> contacts = new ArrayList<>();
         for (int i2 = 0; i2 < this.shownContacts.size(); i2++) {
-            contacts.add(this.shownContacts.get(i2).getPath());
+            contacts.add(this.shownContacts.get(i2).getDisplayName());
         }
         this.adapter.setNames(contacts);
     }
@@ -162,7 +162,7 @@ public class AddFavoriteFragment extends Fragment implements TextWatcher, Adapte
     }
 
     /**
-     * Saves the tapped contact as a favorite unless its count is already among the saved ones.
+     * Saves the tapped contact as a favorite unless its id is already among the saved ones.
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -172,7 +172,7 @@ public class AddFavoriteFragment extends Fragment implements TextWatcher, Adapte
             if (i < this.nonFavorites.size()) {
                 // Position indexes shownContacts, which matches the adapter only while both come
                 // from the same filter pass.
-                if (this.shownContacts.get(position).getCount() == this.nonFavorites.get(i).getCount()) {
+                if (this.shownContacts.get(position).getContactId() == this.nonFavorites.get(i).getContactId()) {
                     isOK = false;
                     break;
                 }
@@ -183,8 +183,8 @@ public class AddFavoriteFragment extends Fragment implements TextWatcher, Adapte
         }
         if (isOK) {
             Toast.makeText(getActivity(), "Successful!", Toast.LENGTH_SHORT).show();
-            // Key and value are both the contact count, e.g. count 42 is stored under key "42".
-            this.favoritesStore.setFavorite("" + this.shownContacts.get(position).getCount(), this.shownContacts.get(position).getCount());
+            // Key and value are both the contact id, e.g. id 42 is stored under key "42".
+            this.favoritesStore.setFavorite("" + this.shownContacts.get(position).getContactId(), this.shownContacts.get(position).getContactId());
             ((MainActivity) getActivity()).showFragmentWithAnimation(new FavoriteFragment(), R.anim.anim_left_to_center,
                     R.anim.anim_center_to_right, null);
         } else {
@@ -219,7 +219,7 @@ public class AddFavoriteFragment extends Fragment implements TextWatcher, Adapte
             initViews(view);
             for (MediaItem contact : this.allContacts) {
                 // Names are added in contact order, so names index i matches allContacts index i.
-                this.names.add(contact.getPath());
+                this.names.add(contact.getDisplayName());
             }
             this.adapter = new ContactsAdapter(getActivity(), this.names);
             this.listView.setEmptyView(view.findViewById(R.id.empty));

@@ -66,11 +66,11 @@ public class CallLogReader {
                     // Matching is on number and call type across the whole list, not only
                     // neighbours. Example: A,B,A gives A(2),B. Each kept entry takes the position
                     // of its newest call.
-                    if (PhoneNumberUtils.compare(reversedCallLog.get(callLogPos).getSubtitle(),
-                            reversedCallLog.get(n).getSubtitle())
-                            && reversedCallLog.get(callLogPos).getCount() ==
-                            reversedCallLog.get(n).getCount()) {
-                    reversedCallLog.get(callLogPos).setLevel(reversedCallLog.get(callLogPos).getLevel() + 1);
+                    if (PhoneNumberUtils.compare(reversedCallLog.get(callLogPos).getNumber(),
+                            reversedCallLog.get(n).getNumber())
+                            && reversedCallLog.get(callLogPos).getType() ==
+                            reversedCallLog.get(n).getType()) {
+                    reversedCallLog.get(callLogPos).setCallCount(reversedCallLog.get(callLogPos).getCallCount() + 1);
                     reversedCallLog.remove(n);
                     // The index steps back after a removal, so the element that moved into slot n
                     // is not skipped.

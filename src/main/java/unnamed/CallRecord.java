@@ -4,50 +4,50 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * Serializable holder for a call entry; only level can change after construction.
+ * Serializable holder for a call entry; only callCount can change after construction.
  */
 public class CallRecord implements Serializable {
-    private String title;
-    private String subtitle;
-    private String note;
-    private int count;
-    private int level;
+    private String name;
+    private String number;
+    private String duration;
+    private int type;
+    private int callCount;
 
     /**
-     * Parameter order differs from field order: date comes between level and subtitle.
+     * Parameter order differs from field order: date comes between callCount and number.
      */
-    public CallRecord(String title, int count, int level, Date date, String subtitle, String note) {
-        this.title = title;
-        this.count = count;
-        this.level = level;
+    public CallRecord(String name, int type, int callCount, Date date, String number, String duration) {
+        this.name = name;
+        this.type = type;
+        this.callCount = callCount;
         this.date = date;
-        this.subtitle = subtitle;
-        this.note = note;
+        this.number = number;
+        this.duration = duration;
     }
 
     private Date date;
 
-    public int getCount() {
-        return count;
+    public int getType() {
+        return type;
     }
 
-    public String getTitle() {
-        return title;
+    public String getName() {
+        return name;
     }
 
     public Date getDate() {
         return date;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setCallCount(int callCount) {
+        this.callCount = callCount;
     }
 
-    public int getLevel() {
-        return level;
+    public int getCallCount() {
+        return callCount;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getNumber() {
+        return number;
     }
 }

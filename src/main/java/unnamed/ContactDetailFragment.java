@@ -99,14 +99,14 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
 
 
     private void sendSms(){
-        if(contact.getTags() == null)
+        if(contact.getNumbers() == null)
             Toast.makeText(getActivity(), "No number!", Toast.LENGTH_SHORT).show();
         else {
-            if (contact.getTags().get(0) == null || contact.getTags().get(0).isEmpty()) {
+            if (contact.getNumbers().get(0) == null || contact.getNumbers().get(0).isEmpty()) {
                 Toast.makeText(getActivity(), "No number!", Toast.LENGTH_SHORT).show();
             } else {
                 Intent smsIntent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("sms:" + contact.getTags().get(0)));
+                        Uri.parse("sms:" + contact.getNumbers().get(0)));
                 startActivity(smsIntent);
             }
         }
@@ -123,10 +123,10 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_call:
-                // telView is empty only when tags are null, so a non-empty text means get(0)
+                // telView is empty only when numbers are null, so a non-empty text means get(0)
                 // exists.
                 if(!telView.getText().equals("")){
-                    callHelper.callNumber(contact.getTags().get(0));
+                    callHelper.callNumber(contact.getNumbers().get(0));
                 }
                 else
                     Toast.makeText(getActivity(), "No Number!", Toast.LENGTH_SHORT).show();
@@ -135,9 +135,9 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
                 sendSms();
                 break;
             case R.id.img_mail:
-                if(contact.getLabel() != null && !contact.getLabel().equals("")){
+                if(contact.getEmail() != null && !contact.getEmail().equals("")){
                     Intent emailIntent = new Intent(Intent.ACTION_SEND);
-                    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{contact.getLabel()});
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{contact.getEmail()});
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Email");
                     emailIntent.putExtra(Intent.EXTRA_TEXT, "");
                     emailIntent.setType("message/rfc822");
@@ -152,7 +152,7 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
                 break;
             case R.id.tv_tel:
                 if(!telView.getText().equals("")){
-                    callHelper.callNumber(contact.getTags().get(0));
+                    callHelper.callNumber(contact.getNumbers().get(0));
                 }
                 else
                     Toast.makeText(getActivity(), "No Number!", Toast.LENGTH_SHORT).show();
@@ -166,7 +166,7 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
                     sendIntent.putExtra(Intent.EXTRA_TEXT,
-                            contact.getTags().get(0));
+                            contact.getNumbers().get(0));
                     startActivity(Intent.createChooser(sendIntent,
                             "Share Contact"));
                 }
@@ -175,9 +175,9 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
                 break;
             case R.id.tv_addfavo:
                 Toast.makeText(getActivity(), "Successful!", Toast.LENGTH_SHORT).show();
-                // Stores the count itself as the flag, so a contact whose count is 0 is read back
+                // Stores the id itself as the flag, so a contact whose id is 0 is read back
                 // as not a favorite.
-                favoriteDao.setFavorite(""+contact.getCount(), contact.getCount());
+                favoriteDao.setFavorite(""+contact.getContactId(), contact.getContactId());
                 break;
             case R.id.ln_back:
                 // Index 2 returns to the contact list, 0 to favorites, 1 to recent calls; any
@@ -195,9 +195,9 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
                 ((MainActivity)getActivity()).showFragmentWithAnimation(fragment, R.anim.anim_left_to_center, R.anim.anim_center_to_right, null);
                 break;
             case R.id.tv_block:
-                // Null tags are tested first so get(0) is reached only when a list exists; an
+                // Null numbers are tested first so get(0) is reached only when a list exists; an
                 // empty list still throws.
-                if(contact.getTags() == null || contact.getTags().get(0).isEmpty())
+                if(contact.getNumbers() == null || contact.getNumbers().get(0).isEmpty())
                     Toast.makeText(getActivity(), "No Number", Toast.LENGTH_SHORT).show();
                 else {
                     // Toggles the number in the "_"-separated block list stored in preferences
@@ -211,7 +211,7 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
                     // Splitting "" yields one empty entry, which is re-added as a lone "_"
                     // separator.
                     for(int i = 0; i < tmp.length; i++){
-                        if(PhoneNumberUtils.compare(tmp[i], contact.getTags().get(0)))
+                        if(PhoneNumberUtils.compare(tmp[i], contact.getNumbers().get(0)))
                             blocked = true;
                         else
                             blockedList += tmp[i] + "_";
@@ -222,7 +222,7 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
                         blockButton.setText(R.string.strBlock);
                     else{
                         blockButton.setText(R.string.strUnBlock);
-                        blockedList += contact.getTags().get(0) + "_";
+                        blockedList += contact.getNumbers().get(0) + "_";
                     }
                     prefsEditor.putString("block", blockedList);
                     // commit writes synchronously, so the stored list is current before the next
@@ -264,22 +264,22 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
 
         // Marks the button as unblock when any stored entry matches the first number under
         // PhoneNumberUtils.compare.
-        if(contact.getTags() != null && !contact.getTags().get(0).isEmpty())
+        if(contact.getNumbers() != null && !contact.getNumbers().get(0).isEmpty())
             for(String me:cl){
-                if(PhoneNumberUtils.compare(me, contact.getTags().get(0))) {
+                if(PhoneNumberUtils.compare(me, contact.getNumbers().get(0))) {
                     blockButton.setText(R.string.strUnBlock);
                     blocked = true;
                     break;
                 }
             }
 
-        nameView.setText(contact.getPath());
+        nameView.setText(contact.getDisplayName());
         // Path must be non-empty: substring(0, 1) throws on an empty name.
-        String firstLetter = (""+contact.getPath().substring(0, 1)).toUpperCase();
+        String firstLetter = (""+contact.getDisplayName().substring(0, 1)).toUpperCase();
         // A non-null name is loaded as the photo; otherwise the letter avatar is shown.
-        if(contact.getName()!=null){
+        if(contact.getPhotoUri()!=null){
             photoView.setVisibility(View.VISIBLE);
-            Glide.with(getActivity()).load(contact.getName()).centerCrop().into(photoView);
+            Glide.with(getActivity()).load(contact.getPhotoUri()).centerCrop().into(photoView);
             avatarLetter.setVisibility(View.GONE);
         } else {
             avatarLetter.setVisibility(View.VISIBLE);
@@ -295,11 +295,11 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
             }
         }
 
-        if(contact.getTags() == null) {
+        if(contact.getNumbers() == null) {
             // An empty number field is what the call actions test to show "No Number!".
             telView.setText("");
         } else {
-            telView.setText(contact.getTags().get(0));
+            telView.setText(contact.getNumbers().get(0));
         }
     }
 }

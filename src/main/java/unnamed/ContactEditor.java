@@ -96,7 +96,7 @@ public class ContactEditor {
     }
 
     /**
-     * Updates email, name and phone rows for the contact id taken from getCount(), in one batch.
+     * Updates email, name and phone rows for the contact id, in one batch.
      * Blank fields are skipped. A null field throws on trim, which is caught, and the result is
      * false.
      */
@@ -106,10 +106,10 @@ public class ContactEditor {
 
         try {
 
-            String email = paramMediaItem.getLabel();
-            String name = paramMediaItem.getPath();
+            String email = paramMediaItem.getEmail();
+            String name = paramMediaItem.getDisplayName();
             // Only the first phone number is written.
-            String phone = paramMediaItem.getTags().get(0);
+            String phone = paramMediaItem.getNumbers().get(0);
 
             this.name = name.trim();
             this.email = email.trim();
@@ -117,13 +117,13 @@ public class ContactEditor {
 
             ContentResolver localContentResolver = this.activity.getContentResolver();
 
-            String[] arrayOfString1 = {String.valueOf(paramMediaItem.getCount()),
+            String[] arrayOfString1 = {String.valueOf(paramMediaItem.getContactId()),
                     "vnd.android.cursor.item/email_v2"};
 
-            String[] arrayOfString2 = {String.valueOf(paramMediaItem.getCount()),
+            String[] arrayOfString2 = {String.valueOf(paramMediaItem.getContactId()),
                     "vnd.android.cursor.item/name"};
 
-            String[] arrayOfString3 = {String.valueOf(paramMediaItem.getCount()),
+            String[] arrayOfString3 = {String.valueOf(paramMediaItem.getContactId()),
                     "vnd.android.cursor.item/phone_v2"};
 
             ArrayList localArrayList = new ArrayList();
@@ -186,17 +186,17 @@ public class ContactEditor {
         // runs.
         localArrayList.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).
                 withValueBackReference("raw_contact_id", i).withValue("mimetype",
-                "vnd.android.cursor.item/name").withValue("data1", paramMediaItem.getPath()).build());
+                "vnd.android.cursor.item/name").withValue("data1", paramMediaItem.getDisplayName()).build());
 
         localArrayList.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).
                 withValueBackReference("raw_contact_id", i).withValue("mimetype",
-                "vnd.android.cursor.item/phone_v2").withValue("data1", paramMediaItem.getTags().get(0))
+                "vnd.android.cursor.item/phone_v2").withValue("data1", paramMediaItem.getNumbers().get(0))
                 .withValue("data2", 2).build());
 
         localArrayList.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).
                 withValueBackReference("raw_contact_id", 0).withValue("mimetype",
                 "vnd.android.cursor.item/email_v2").withValue("data1",
-                "" + paramMediaItem.getLabel()).withValue("data2", 2).build());
+                "" + paramMediaItem.getEmail()).withValue("data2", 2).build());
 
         try {
 

@@ -124,7 +124,7 @@ public class ContactListFragment extends Fragment implements TextWatcher, Adapte
             String name = "" + ((String) this.contactNames.get(i));
             if (name.toUpperCase().indexOf(text.toString().toUpperCase()) != -1 || name.toUpperCase().startsWith(text.toString().toUpperCase())) {
                 for (MediaItem contact : this.contacts) {
-                    if (contact.getPath().equals(name)) {
+                    if (contact.getDisplayName().equals(name)) {
                         this.filteredContacts.add(contact);
                         break;
                     }
@@ -133,7 +133,7 @@ public class ContactListFragment extends Fragment implements TextWatcher, Adapte
         }
         ArrayList<String> contacts = new ArrayList<>();
         for (int i2 = 0; i2 < this.filteredContacts.size(); i2++) {
-            contacts.add(this.filteredContacts.get(i2).getPath());
+            contacts.add(this.filteredContacts.get(i2).getDisplayName());
         }
         this.adapter.setNames(contacts);
     }
@@ -210,7 +210,7 @@ public class ContactListFragment extends Fragment implements TextWatcher, Adapte
         if (this.contacts.size() > 0) {
             initViews();
             for (MediaItem contact : this.contacts) {
-                this.contactNames.add(contact.getPath());
+                this.contactNames.add(contact.getDisplayName());
             }
             new Dialer(getActivity());
             this.account = Dialer.findGoogleAccount(AccountManager.get(getActivity()));

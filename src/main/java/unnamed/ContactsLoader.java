@@ -55,7 +55,7 @@ public class ContactsLoader {
         while (iterator.hasNext()) {
             MediaItem contact = iterator.next();
 
-            for (String number : contact.getTags())
+            for (String number : contact.getNumbers())
                 if (PhoneNumberUtils.compare(phoneNumber, number))
                     return contact;
         }
@@ -64,7 +64,7 @@ public class ContactsLoader {
 
         tags.add(phoneNumber);
 
-        noContact.setTags(tags);
+        noContact.setNumbers(tags);
 
         return noContact;
     }
@@ -102,12 +102,12 @@ public class ContactsLoader {
 
                 // Rows with the same display name are merged into one item, so two different
                 // contacts with the same name become one entry with all their numbers.
-                if (displayName.equals(item.getPath())) {
-                    ArrayList<String> tags = item.getTags();
+                if (displayName.equals(item.getDisplayName())) {
+                    ArrayList<String> tags = item.getNumbers();
 
                     tags.add(number);
 
-                    item.setTags(tags);
+                    item.setNumbers(tags);
 
                     replaced = true;
                     break;
@@ -141,7 +141,7 @@ public class ContactsLoader {
         Collections.sort(contacts, new Comparator<MediaItem>() {
             @Override
             public int compare(MediaItem mediaItem1, MediaItem mediaItem2) {
-                return mediaItem1.getPath().compareToIgnoreCase(mediaItem2.getPath());
+                return mediaItem1.getDisplayName().compareToIgnoreCase(mediaItem2.getDisplayName());
             }
         });
         ArrayList<MediaItem> listA = new ArrayList<>();
@@ -152,7 +152,7 @@ public class ContactsLoader {
 
             // Items whose first letter is in SideBar.LETTERS go first. Within each group the
             // case-insensitive name order from the sort is kept.
-            String letter = mediaItem.getPath().substring(0, 1).toUpperCase();
+            String letter = mediaItem.getDisplayName().substring(0, 1).toUpperCase();
 
             this.inSection = false;
 

@@ -49,9 +49,9 @@ public class DuplicateContactFragment extends Fragment {
             // each group appears as one contiguous run.
             boolean first = true;
             for(int j = i + 1; j < input.size(); j++){
-                // Every contact must have at least one number: get(0) on an empty tags list
+                // Every contact must have at least one number: get(0) on an empty numbers list
                 // throws.
-                if(PhoneNumberUtils.compare(input.get(i).getTags().get(0), input.get(j).getTags().get(0))){
+                if(PhoneNumberUtils.compare(input.get(i).getNumbers().get(0), input.get(j).getNumbers().get(0))){
                     if(first)
                         duplicates.add(input.get(i));
                     first = false;
@@ -131,8 +131,8 @@ public class DuplicateContactFragment extends Fragment {
                     @Override
                     public void onRemove(int actionIndex) {
                         // The index comes from the adapter and must still be valid in duplicates;
-                        // getCount() serves as the contact id passed to deleteContact.
-                        if(contactDao.deleteContact(duplicates.get(actionIndex).getCount())){
+                        // the contact id is passed to deleteContact.
+                        if(contactDao.deleteContact(duplicates.get(actionIndex).getContactId())){
                             Toast.makeText(getActivity(), "Delete Success", Toast.LENGTH_SHORT).show();
                         }
                         else

@@ -43,8 +43,8 @@ public class DuplicateContactsAdapter extends BaseListAdapter {
     public void bindView(final int position, View view) {
         TextView nameView = (TextView) view.findViewById(R.id.tv_duplicate_name);
         TextView numberView = (TextView) view.findViewById(R.id.tv_duplicate_number);
-        nameView.setText(contacts.get(position).getPath());
-        numberView.setText(contacts.get(position).getTags().get(0));
+        nameView.setText(contacts.get(position).getDisplayName());
+        numberView.setText(contacts.get(position).getNumbers().get(0));
         nameView.setTypeface(FontUtils.getTypeface(context));
         numberView.setTypeface(FontUtils.getTypeface(context));
         view.findViewById(R.id.trash).setOnClickListener(new View.OnClickListener() {

@@ -68,9 +68,9 @@ public class EditContactFragment extends Fragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_delete:
-                // getCount() is the id passed to deleteContact; navigation back to the list
+                // The contact id is passed to deleteContact; navigation back to the list
                 // happens only when the delete succeeds.
-                if(contactDao.deleteContact(contact.getCount())){
+                if(contactDao.deleteContact(contact.getContactId())){
                     Toast.makeText(getActivity(), "Delete Success", Toast.LENGTH_SHORT).show();
                     nextFragment = new ContactListFragment();
                     ((MainActivity)getActivity()).showFragmentWithAnimation(nextFragment, R.anim.anim_left_to_center, R.anim.anim_center_to_right, null);
@@ -84,10 +84,9 @@ public class EditContactFragment extends Fragment implements View.OnClickListene
                 // contact had are dropped from the object sent to updateContact.
                 ArrayList<String> newList = new ArrayList<String>();
                 newList.add(phoneInput.getText().toString());
-                contact.setTags(newList);
-                // Label holds the email and path holds the display name.
-                contact.setLabel(emailInput.getText().toString());
-                contact.setPath(nameInput.getText().toString());
+                contact.setNumbers(newList);
+                contact.setEmail(emailInput.getText().toString());
+                contact.setDisplayName(nameInput.getText().toString());
 
                 // Rebuilt here although onViewCreated already created one.
                 contactDao = new ContactEditor(getActivity());
@@ -136,10 +135,10 @@ public class EditContactFragment extends Fragment implements View.OnClickListene
         avatarLetter.setText("#");
 
         // Path must be non-null; only its first character decides the avatar letter.
-        if(!contact.getPath().isEmpty()){
-            nameInput.setText(contact.getPath());
+        if(!contact.getDisplayName().isEmpty()){
+            nameInput.setText(contact.getDisplayName());
             // Falls back to "#" unless the upper-cased first letter is in SideBar.LETTERS.
-            String firstLetter = (""+contact.getPath().substring(0, 1)).toUpperCase();
+            String firstLetter = (""+contact.getDisplayName().substring(0, 1)).toUpperCase();
             String[] letters = SideBar.LETTERS;
             for(String me : letters) {
                 if (me.equals(firstLetter)) {
@@ -150,13 +149,13 @@ public class EditContactFragment extends Fragment implements View.OnClickListene
         }
 
         // Label must be non-null here; an empty label leaves the field blank.
-        if(!contact.getLabel().isEmpty()){
-            emailInput.setText(contact.getLabel());
+        if(!contact.getEmail().isEmpty()){
+            emailInput.setText(contact.getEmail());
         }
 
-        if(!(contact.getTags() == null)){
-                // A non-null but empty tags list throws here.
-                phoneInput.setText(contact.getTags().get(0));
+        if(!(contact.getNumbers() == null)){
+                // A non-null but empty numbers list throws here.
+                phoneInput.setText(contact.getNumbers().get(0));
         }
     }
 }

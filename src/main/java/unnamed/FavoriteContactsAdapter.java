@@ -40,8 +40,8 @@ public class FavoriteContactsAdapter extends BaseListAdapter {
         TextView nameView = (TextView) view.findViewById(R.id.tv_favorite_name);
         TextView numberView = (TextView) view.findViewById(R.id.tv_favorite_number);
         MediaItem contact = favorites.get(position);
-        nameView.setText(contact.getPath());
-        numberView.setText(contact.getTags() == null ? "" : contact.getTags().get(0));
+        nameView.setText(contact.getDisplayName());
+        numberView.setText(contact.getNumbers() == null ? "" : contact.getNumbers().get(0));
         nameView.setTypeface(FontUtils.getTypeface(context));
         numberView.setTypeface(FontUtils.getTypeface(context));
         view.findViewById(R.id.rl_favorite_contact).setOnClickListener(new View.OnClickListener() {

@@ -39,7 +39,7 @@ public class FavoriteFragment extends Fragment implements View.OnClickListener {
                             public void onItemClick(int actionIndex) {
                                 // Calls the contact's first number; a favorite without numbers
                                 // throws.
-                                callHelper.callNumber(favorites.get(actionIndex).getTags().get(0));
+                                callHelper.callNumber(favorites.get(actionIndex).getNumbers().get(0));
                             }
 
                             @Override
@@ -57,7 +57,7 @@ public class FavoriteFragment extends Fragment implements View.OnClickListener {
                             public void onDelete(int actionIndex) {
                                 // Setting the stored value to 0 is what loadFavorites treats as
                                 // not a favorite.
-                                favoriteDao.setFavorite("" + favorites.get(actionIndex).getCount(), 0);
+                                favoriteDao.setFavorite("" + favorites.get(actionIndex).getContactId(), 0);
                                 // Removes from the same list the adapter holds, so
                                 // notifyDataSetChanged is enough to refresh.
                                 favorites.remove(actionIndex);
@@ -78,9 +78,9 @@ public class FavoriteFragment extends Fragment implements View.OnClickListener {
         favoriteDao = new FavoritesStore(getActivity());
 
         for(MediaItem contact : allContacts) {
-            // Any non-zero stored value counts as favorite, keyed by the contact's getCount() as a
+            // Any non-zero stored value counts as favorite, keyed by the contact's id as a
             // string.
-            if(favoriteDao.getFavorite("" + contact.getCount()) != 0)
+            if(favoriteDao.getFavorite("" + contact.getContactId()) != 0)
                 favorites.add(contact);
         }
     }

@@ -4,71 +4,71 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Serializable media entry; the no-argument constructor leaves every field at its default.
+ * Serializable contact entry; the no-argument constructor leaves every field at its default.
  */
 @SuppressWarnings("serial")
 public class MediaItem implements Serializable {
 
-	private int count;
-	private String uri;
-	private long timestamp;
-	private String path;
-	private String label;
-	private String name;
+	private int contactId;
+	private String lookupKey;
+	private long dataId;
+	private String displayName;
+	private String email;
+	private String photoUri;
 	private boolean enabled;
-	private ArrayList<String> tags;
+	private ArrayList<String> numbers;
 	
 	public MediaItem() {
 		
 	}
 	
 	/**
-	 * tags is stored as given, so later changes to the caller's list show through getTags().
+	 * numbers is stored as given, so later changes to the caller's list show through getNumbers().
 	 */
-	public MediaItem(int count,String name, String path,
-			ArrayList<String> tags, boolean enabled, String label,long timestamp,String uri) {
-		this.label = label;
-		this.count = count;
-		this.name = name;
-		this.path = path;
-		this.tags = tags;
+	public MediaItem(int contactId,String photoUri, String displayName,
+			ArrayList<String> numbers, boolean enabled, String email,long dataId,String lookupKey) {
+		this.email = email;
+		this.contactId = contactId;
+		this.photoUri = photoUri;
+		this.displayName = displayName;
+		this.numbers = numbers;
 		this.enabled = enabled;
 		
-		this.timestamp = timestamp;
-		this.uri = uri;
+		this.dataId = dataId;
+		this.lookupKey = lookupKey;
 	}
 
-	public int getCount() {
-		return count;
+	public int getContactId() {
+		return contactId;
 	}
 	
 
-	public String getName() {
-		return name;
+	public String getPhotoUri() {
+		return photoUri;
 	}
 	
-	public ArrayList<String> getTags() {
-		return tags;
+	public ArrayList<String> getNumbers() {
+		return numbers;
 	}
 
-	public void setPath(String path) {
-		this.path = path;
+	public void setDisplayName(String displayName) {
+		this.displayName = displayName;
 	}
 	
-	public void setTags(ArrayList<String> tags) {
-		this.tags = tags;
+	public void setNumbers(ArrayList<String> numbers) {
+		this.numbers = numbers;
 	}
 
-	public String getPath() {
-		return path;
+	public String getDisplayName() {
+		return displayName;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
+	public void setEmail(String email) {
+		this.email = email;
 	}
 
-	public String getLabel() {
-		return label;
+	public String getEmail() {
+		return email;
 	}
 
 }

@@ -135,23 +135,23 @@ public class RecentCallsAdapter extends BaseListAdapter {
 
         currentItem = calls.get(position);
 
-        if (this.currentItem.getTitle() == null || this.currentItem.getTitle().isEmpty()) {
-            this.titleView.setText(this.currentItem.getSubtitle());
+        if (this.currentItem.getName() == null || this.currentItem.getName().isEmpty()) {
+            this.titleView.setText(this.currentItem.getNumber());
             this.mobileView.setText(R.string.stringUnknown);
         } else {
-            this.titleView.setText(this.currentItem.getTitle());
+            this.titleView.setText(this.currentItem.getName());
             this.mobileView.setText(R.string.stringMobile);
         }
         // The level holds how many calls were merged into this entry, so the "(n)" counter only
         // shows for repeats.
-        if (this.currentItem.getLevel() > 1) {
+        if (this.currentItem.getCallCount() > 1) {
             this.indexView.setVisibility(View.VISIBLE);
-            this.indexView.setText("(" + this.currentItem.getLevel() + ")");
+            this.indexView.setText("(" + this.currentItem.getCallCount() + ")");
         } else {
             this.indexView.setVisibility(View.INVISIBLE);
         }
         // A count of 2 marks the call type that shows the icon. Visibility 0 is View.VISIBLE.
-        if (this.currentItem.getCount() == 2) {
+        if (this.currentItem.getType() == 2) {
             inCallIcon.setVisibility(0);
         } else {
             inCallIcon.setVisibility(View.INVISIBLE);
@@ -160,7 +160,7 @@ public class RecentCallsAdapter extends BaseListAdapter {
         // else.
         if (this.theme == 0) {
             this.titleView.setTextColor(-16777216);
-        } else if (this.currentItem.getCount() == 3) {
+        } else if (this.currentItem.getType() == 3) {
             this.titleView.setTextColor(-65536);
         } else {
             this.titleView.setTextColor(-1);

@@ -67,7 +67,7 @@ public class RecentCallsFragment extends Fragment implements View.OnClickListene
 		missedCalls = new ArrayList<CallRecord>();
 		for(int i=0; i < recentCalls.size(); i++){
 			// Records whose count is 3 are the ones listed on the missed tab.
-			if(recentCalls.get(i).getCount() == 3){
+			if(recentCalls.get(i).getType() == 3){
 				missedCalls.add(recentCalls.get(i));
 			}
 		}
@@ -76,7 +76,7 @@ public class RecentCallsFragment extends Fragment implements View.OnClickListene
 			public void onContactClick(int index) {
 				// The index refers to missedCalls, the list this adapter was built from, not
 				// recentCalls.
-				dialer.callNumber(missedCalls.get(index).getSubtitle());
+				dialer.callNumber(missedCalls.get(index).getNumber());
 			}
 
 			@Override
@@ -86,8 +86,8 @@ public class RecentCallsFragment extends Fragment implements View.OnClickListene
 
 				for(MediaItem item:contacts){
 					// PhoneNumberUtils.compare matches numbers that differ only in formatting, so
-					// the first tag of each contact is treated as its phone number.
-					if(PhoneNumberUtils.compare((String)item.getTags().get(0), missedCalls.get(index).getSubtitle())){
+					// the first number of each contact is treated as its phone number.
+					if(PhoneNumberUtils.compare((String)item.getNumbers().get(0), missedCalls.get(index).getNumber())){
 						found = true;
 						mediaItem = item;
 						break;
@@ -108,7 +108,7 @@ public class RecentCallsFragment extends Fragment implements View.OnClickListene
 			public void onDelete(int index) {
 				// Deletes log entries by number and then removes only the tapped row locally, so
 				// the list may differ from the log until the next reload.
-				recentRemover.deleteCallLog(missedCalls.get(index).getSubtitle());
+				recentRemover.deleteCallLog(missedCalls.get(index).getNumber());
 				missedCalls.remove(index);
 				adapter.notifyDataSetChanged();
 			}
@@ -138,7 +138,7 @@ public class RecentCallsFragment extends Fragment implements View.OnClickListene
 		adapter = new RecentCallsAdapter(getActivity(), recentCalls, new RecentCallsAdapter.ClickListener() {
 			@Override
 			public void onContactClick(int index) {
-				dialer.callNumber(recentCalls.get(index).getSubtitle());
+				dialer.callNumber(recentCalls.get(index).getNumber());
 			}
 
 			@Override
@@ -146,7 +146,7 @@ public class RecentCallsFragment extends Fragment implements View.OnClickListene
 				found = false;
 				MediaItem mediaItem = new MediaItem();		
 				for (MediaItem item:contacts){
-					if(PhoneNumberUtils.compare((String)item.getTags().get(0), recentCalls.get(index).getSubtitle())){
+					if(PhoneNumberUtils.compare((String)item.getNumbers().get(0), recentCalls.get(index).getNumber())){
 						found = true;
 						mediaItem = item;
 						break;
@@ -165,7 +165,7 @@ public class RecentCallsFragment extends Fragment implements View.OnClickListene
 
 			@Override
 			public void onDelete(int index) {
-				recentRemover.deleteCallLog(recentCalls.get(index).getSubtitle());
+				recentRemover.deleteCallLog(recentCalls.get(index).getNumber());
 				recentCalls.remove(index);
 				adapter.notifyDataSetChanged();
 			}

@@ -71,21 +71,20 @@ public class RecordsAdapter extends BaseListAdapter {
         record = records.get(position);
 
         // findContact reloads every contact on each bind. An unmatched number comes back as an
-        // item holding only that number in its tags.
+        // item holding only that number.
         contact = contactsLoader.findContact(this.record.getPrefix());
 
-        // The photo value is read through getName, and a null means the default person icon is
-        // shown.
-        if (contact.getName() == null) {
+        // A null photo means the default person icon is shown.
+        if (contact.getPhotoUri() == null) {
             avatarView.setImageResource(R.drawable.ic_person);
         } else {
-            Glide.with(this.context).load(contact.getName()).centerCrop().into(this.avatarView);
+            Glide.with(this.context).load(contact.getPhotoUri()).centerCrop().into(this.avatarView);
         }
-        // With no contact name, the phone number from the first tag is shown.
-        if (contact.getPath() == null) {
-            nameView.setText(contact.getTags().get(0));
+        // With no contact name, the phone number is shown.
+        if (contact.getDisplayName() == null) {
+            nameView.setText(contact.getNumbers().get(0));
         } else {
-            nameView.setText(contact.getPath());
+            nameView.setText(contact.getDisplayName());
         }
         timeView.setText(record.getHour() + ":" + record.getMinute());
 

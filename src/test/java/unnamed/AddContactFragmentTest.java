@@ -50,8 +50,8 @@ public class AddContactFragmentTest {
         StickyListHeadersListView list = find(activity, R.id.list);
         assertEquals("Frank", list.getAdapter().getItem(5));
         MediaItem frank = new ContactsLoader(activity).findContact("5550106");
-        assertEquals("Frank", frank.getPath());
-        assertEquals("frank@example.com", frank.getLabel());
+        assertEquals("Frank", frank.getDisplayName());
+        assertEquals("frank@example.com", frank.getEmail());
     }
 
     @Test

@@ -58,7 +58,7 @@ public class AddFavoriteFragmentTest {
         assertEquals("Successful!", ShadowToast.getTextOfLatestToast());
         assertTrue(shown(activity) instanceof FavoriteFragment);
         ListView favorites = find(activity, R.id.list_favorites);
-        assertEquals("Carol", ((MediaItem) favorites.getAdapter().getItem(0)).getPath());
+        assertEquals("Carol", ((MediaItem) favorites.getAdapter().getItem(0)).getDisplayName());
 
         list = picker(activity);
         touchLetter((SideBar) find(activity, R.id.sideBar), 2); // "C"

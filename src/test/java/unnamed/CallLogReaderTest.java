@@ -36,7 +36,7 @@ public class CallLogReaderTest {
 
         List<String> rows = new ArrayList<>();
         for (CallRecord call : new CallLogReader(RuntimeEnvironment.getApplication()).readCallLog()) {
-            rows.add(call.getSubtitle() + " " + call.getTitle() + " type" + call.getCount() + " x" + call.getLevel()
+            rows.add(call.getNumber() + " " + call.getName() + " type" + call.getType() + " x" + call.getCallCount()
                     + " @" + call.getDate().getTime());
         }
         assertEquals(Arrays.asList("5550202 null type1 x2 @5000", "5550101 Alice type3 x1 @4000",

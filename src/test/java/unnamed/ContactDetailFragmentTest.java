@@ -88,7 +88,7 @@ public class ContactDetailFragmentTest {
 
         click(activity, R.id.tv_addfavo);
         MediaItem bob = new ContactsLoader(activity).findContact("5550102");
-        assertEquals(bob.getCount(), new FavoritesStore(activity).getFavorite("" + bob.getCount()));
+        assertEquals(bob.getContactId(), new FavoritesStore(activity).getFavorite("" + bob.getContactId()));
 
         SharedPreferences prefs = activity.getSharedPreferences("launchMarket", Context.MODE_PRIVATE);
         click(activity, R.id.tv_block);

@@ -115,7 +115,7 @@ public class ContactsLoaderTest {
     static ArrayList<String> names(ArrayList<MediaItem> contacts) {
         ArrayList<String> names = new ArrayList<>();
         for (MediaItem contact : contacts) {
-            names.add(contact.getPath());
+            names.add(contact.getDisplayName());
         }
         return names;
     }
@@ -129,11 +129,11 @@ public class ContactsLoaderTest {
         // Sorted ignoring case, first letter upper-cased, "#" names after the letters.
         assertEquals(Arrays.asList("Alice", "Bob", "Carol", "Dan", "Erin", "24 Hour Taxi"), names(contacts));
         // Rows of one name merge into one item; dashes and spaces are taken out of numbers.
-        assertEquals(Arrays.asList("5550103", "5550333"), contacts.get(2).getTags());
+        assertEquals(Arrays.asList("5550103", "5550333"), contacts.get(2).getNumbers());
         // A call from any of them finds the contact.
-        assertEquals("Carol", new ContactsLoader(RuntimeEnvironment.getApplication()).findContact("555-0333").getPath());
-        assertEquals(Arrays.asList("5550101"), contacts.get(0).getTags());
-        assertEquals("alice@example.com", contacts.get(0).getLabel());
-        assertEquals("", contacts.get(1).getLabel());
+        assertEquals("Carol", new ContactsLoader(RuntimeEnvironment.getApplication()).findContact("555-0333").getDisplayName());
+        assertEquals(Arrays.asList("5550101"), contacts.get(0).getNumbers());
+        assertEquals("alice@example.com", contacts.get(0).getEmail());
+        assertEquals("", contacts.get(1).getEmail());
     }
 }

@@ -53,8 +53,8 @@ public class EditContactFragmentTest {
         assertEquals("Update Success", ShadowToast.getTextOfLatestToast());
         assertTrue(shown(activity) instanceof ContactListFragment);
         MediaItem alicia = new ContactsLoader(activity).findContact("5550111");
-        assertEquals("Alicia", alicia.getPath());
-        assertEquals("alicia@example.com", alicia.getLabel());
+        assertEquals("Alicia", alicia.getDisplayName());
+        assertEquals("alicia@example.com", alicia.getEmail());
     }
 
     @Test

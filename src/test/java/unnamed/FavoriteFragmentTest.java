@@ -40,8 +40,8 @@ public class FavoriteFragmentTest {
         addContacts();
         Context context = RuntimeEnvironment.getApplication();
         ContactsLoader loader = new ContactsLoader(context);
-        aliceId = loader.findContact("5550101").getCount();
-        int carolId = loader.findContact("5550103").getCount();
+        aliceId = loader.findContact("5550101").getContactId();
+        int carolId = loader.findContact("5550103").getContactId();
         // Saved as FavoritesStore does: the contact id under its own string.
         favorites = context.getSharedPreferences("MY_FAVORITES", Context.MODE_PRIVATE);
         favorites.edit().putInt("" + aliceId, aliceId).putInt("" + carolId, carolId).commit();

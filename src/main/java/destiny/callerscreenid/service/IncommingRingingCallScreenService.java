@@ -96,15 +96,15 @@ public class IncommingRingingCallScreenService extends Service implements View.O
      */
     private void showCaller(String phoneNumber) {
         MediaItem contact = new ContactsLoader(this).findContact(phoneNumber);
-        if (contact.getPath() != null) {
-            nameText.setText(contact.getPath());
+        if (contact.getDisplayName() != null) {
+            nameText.setText(contact.getDisplayName());
             numberText.setText(phoneNumber);
         } else {
             nameText.setText(phoneNumber);
             numberText.setText(R.string.stringUnknown);
         }
-        if (contact.getName() != null && !contact.getName().isEmpty()) {
-            Glide.with(this).load(contact.getName()).centerCrop().into(avatarImage);
+        if (contact.getPhotoUri() != null && !contact.getPhotoUri().isEmpty()) {
+            Glide.with(this).load(contact.getPhotoUri()).centerCrop().into(avatarImage);
         } else {
             avatarImage.setImageResource(R.drawable.ic_person);
         }

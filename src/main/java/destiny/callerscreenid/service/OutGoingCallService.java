@@ -219,25 +219,25 @@ public class OutGoingCallService extends Service implements View.OnClickListener
     }
 
     /**
-     * Runs only for a non-empty number. For a found contact, getPath fills the label and getName
-     * is loaded as the avatar.
+     * Runs only for a non-empty number. For a found contact, the display name fills the label and the
+     * photo is loaded as the avatar.
      */
     public void showCallerInfo() {
         if(phoneNumber != null && !phoneNumber.equalsIgnoreCase("")) {
             ContactsLoader contactsLoader = new ContactsLoader(appContext);
             MediaItem mediaItem = contactsLoader.findContact(phoneNumber);
             if (mediaItem != null) {
-                if (mediaItem.getPath() != null) {
-                    phoneNumberText.setText(mediaItem.getPath());
+                if (mediaItem.getDisplayName() != null) {
+                    phoneNumberText.setText(mediaItem.getDisplayName());
                     typeText.setText(R.string.stringMobile);
                 } else {
                     phoneNumberText.setText(phoneNumber);
                     typeText.setText(R.string.stringUnknown);
                 }
 
-                if (mediaItem.getName() != null && !mediaItem.getName().isEmpty()) {
+                if (mediaItem.getPhotoUri() != null && !mediaItem.getPhotoUri().isEmpty()) {
                     avatarImage.setVisibility(View.VISIBLE);
-                    Glide.with(appContext).load(mediaItem.getName()).centerCrop().into(avatarImage);
+                    Glide.with(appContext).load(mediaItem.getPhotoUri()).centerCrop().into(avatarImage);
                 } else {
                     avatarImage.setVisibility(View.INVISIBLE);
                 }
