@@ -97,11 +97,11 @@ public class MainActivity extends BaseActivity
     public static String APP_LIST_MAIN_KEY = "applistmain";
     public static String APP_GRID_BACK_KEY = "appgridback";
     /**
-     * Request codes checked in onActivityResult; StartActivity uses the same literal values 9162
-     * and 6709, so both screens handle the image-pick and crop results alike.
+     * Request codes checked in onActivityResult; StartActivity checks the same Crop codes, so both
+     * screens handle the image-pick and crop results alike.
      */
-    private static final int CROP_REQUEST = 6709;
-    private static final int RC_READ_EXTERNAL = 9162;
+    private static final int CROP_REQUEST = Crop.REQUEST_CROP;
+    private static final int PICK_REQUEST = Crop.REQUEST_PICK;
     private Fragment currentFragment;
     private ContactListFragment contactsFragment;
     private FavoriteFragment favoritesFragment;
@@ -148,11 +148,11 @@ public class MainActivity extends BaseActivity
     }
 
     /**
-     * A result of -1 is RESULT_OK; 404 is the error code the cropper reports, and any other result
-     * (such as cancel) is ignored.
+     * RESULT_ERROR is the code the cropper reports, and any other result (such as cancel) is
+     * ignored.
      */
-    private void onCropResult(int i, Intent intent) {
-        if (i == -1) {
+    private void onCropResult(int resultCode, Intent intent) {
+        if (resultCode == RESULT_OK) {
             launchEditor.putString("uriphoto", Crop.getOutput(intent).toString());
             Log.e("uri", Crop.getOutput(intent).toString());
             launchEditor.commit();
@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity
             // refreshBackground ends in recreate(), so the settings fragment just shown is rebuilt
             // along with the activity.
             refreshBackground();
-        } else if (i == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             Toast.makeText(this, Crop.getError(intent).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -178,17 +178,17 @@ public class MainActivity extends BaseActivity
         if (file.exists()) {
             file.delete();
         }
-        File file2 = new File(Environment.getExternalStorageDirectory(),
+        File cropFile = new File(Environment.getExternalStorageDirectory(),
                 "samvale" + Calendar.getInstance().getTimeInMillis());
-        launchEditor.putString("path", file2.getPath());
+        launchEditor.putString("path", cropFile.getPath());
         launchEditor.commit();
-        Crop.of(uri, Uri.fromFile(file2)).withMaxSize(480, 800).start(this);
+        Crop.of(uri, Uri.fromFile(cropFile)).withMaxSize(480, 800).start(this);
     }
 
-    private void showFragment(Fragment fragment, String str) {
+    private void showFragment(Fragment fragment, String tag) {
         supportFragmentManager = getSupportFragmentManager();
         transaction = supportFragmentManager.beginTransaction();
-        transaction.replace(R.id.framelayout, fragment, str);
+        transaction.replace(R.id.framelayout, fragment, tag);
         transaction.commit();
     }
 
@@ -263,8 +263,8 @@ public class MainActivity extends BaseActivity
             // Must come after the receiver setup; it also swaps the static sharedPrefs to another
             // preferences file.
             checkGmStatus();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -290,10 +290,10 @@ public class MainActivity extends BaseActivity
                 // Runs the app name task only once, then marks the flag as done
                 if (gmFlag.equals("0")) {
                     appName = getResources().getString(R.string.app_name);
-                    new AppNameTask(this).execute(new String[]{appName});
-                    SharedPreferences.Editor launchEditor = sharedPrefs.edit();
-                    launchEditor.putString("gm", "1");
-                    launchEditor.commit();
+                    new AppNameTask(this).execute(appName);
+                    SharedPreferences.Editor editor = sharedPrefs.edit();
+                    editor.putString("gm", "1");
+                    editor.commit();
                 }
             } catch (Exception e) {
             }
@@ -301,10 +301,10 @@ public class MainActivity extends BaseActivity
     }
 
     /**
-     * i indexes FontUtils.themeStyles directly, so it must lie within that array.
+     * theme indexes FontUtils.themeStyles directly, so it must lie within that array.
      */
-    public void applyTheme(int i) {
-        setTheme(FontUtils.themeStyles[i]);
+    public void applyTheme(int theme) {
+        setTheme(FontUtils.themeStyles[theme]);
     }
 
     /**
@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity
                             if (cachedApps.size() == 0) {
                                 new LoadAppsTask(AdConfig.jsonDataUrl, context).execute(new String[0]);
                             }
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                         }
                     }
                 }
@@ -336,21 +336,21 @@ public class MainActivity extends BaseActivity
      * The list is stored as JSON in the default preferences, not in "launchMarket"; loadAppList
      * reads it back from there.
      */
-    void saveAppList(Context context, ArrayList<AppItem> arrayList, String str) {
+    void saveAppList(Context context, ArrayList<AppItem> apps, String key) {
         SharedPreferences.Editor edit = PreferenceManager
                 .getDefaultSharedPreferences(context).edit();
-        edit.putString(str, new Gson().toJson(arrayList));
+        edit.putString(key, new Gson().toJson(apps));
         edit.commit();
     }
 
     /**
      * The bundle becomes the fragment's arguments and may be null.
      */
-    public void showFragmentWithAnimation(Fragment fragment, int i, int i2, Bundle bundle) {
+    public void showFragmentWithAnimation(Fragment fragment, int enterAnim, int exitAnim, Bundle bundle) {
         fragment.setArguments(bundle);
         supportFragmentManager = getSupportFragmentManager();
         transaction = supportFragmentManager.beginTransaction();
-        transaction.setCustomAnimations(i, i2);
+        transaction.setCustomAnimations(enterAnim, exitAnim);
         transaction.replace(R.id.framelayout, fragment);
         transaction.commit();
     }
@@ -367,10 +367,10 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    public void onContactSelectedAt(MediaItem mediaItem, int i) {
+    public void onContactSelectedAt(MediaItem mediaItem, int index) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("contactitem", mediaItem);
-        bundle.putInt("KEY_INDEX", i);
+        bundle.putInt("KEY_INDEX", index);
         currentFragment = new EditContactFragment();
         showFragmentWithAnimation(currentFragment, R.anim.anim_right_to_center, R.anim.anim_center_to_left, bundle);
     }
@@ -378,15 +378,15 @@ public class MainActivity extends BaseActivity
     // Thay đổi hình nền.
     public void refreshBackground() {
         if (this.themeIndex == 0) {
-            String string = this.launchPrefs.getString("uriphoto", "");
-            if (!string.isEmpty()) {
-                Glide.with(this).load(string).centerCrop().into(this.backgroundImage);
+            String uriphoto = this.launchPrefs.getString("uriphoto", "");
+            if (!uriphoto.isEmpty()) {
+                Glide.with(this).load(uriphoto).centerCrop().into(this.backgroundImage);
             } else {
-                Glide.with(this).load(Integer.valueOf(FontUtils.backgrounds[1])).centerCrop()
+                Glide.with(this).load(FontUtils.backgrounds[1]).centerCrop()
                         .into(this.backgroundImage);
             }
         } else {
-            Glide.with(this).load(Integer.valueOf(FontUtils.backgrounds[this.themeIndex - 1]))
+            Glide.with(this).load(FontUtils.backgrounds[this.themeIndex - 1])
                     .centerCrop().into(this.backgroundImage);
         }
         // Restarts the activity, so onCreate redraws the background anyway and the image loaded
@@ -401,24 +401,23 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK; a picked image goes straight into cropping, whose result comes back
-        // under CROP_REQUEST.
-        if (i == RC_READ_EXTERNAL && i2 == -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // A picked image goes straight into cropping, whose result comes back under CROP_REQUEST.
+        if (requestCode == PICK_REQUEST && resultCode == RESULT_OK) {
             startCrop(intent.getData());
-        } else if (i == CROP_REQUEST) {
-            onCropResult(i2, intent);
+        } else if (requestCode == CROP_REQUEST) {
+            onCropResult(resultCode, intent);
         }
     }
 
     @Override
     public void onBackPressed() {
         // While "check" is 0 (also the value when it is unset), back opens Exit_Ad instead of
-        // closing; 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
+        // closing.
         if (this.launchPrefs.getInt("check", 0) == 0) {
             Intent intent = new Intent(this, Exit_Ad.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             return;
         }
@@ -426,41 +425,41 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        String str;
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        String tag;
         // Each radio toggle fires twice (checked and unchecked); only the newly checked button is
         // acted on.
-        if (z) {
+        if (isChecked) {
             if (compoundButton == this.favoriteRadio) {
                 this.currentFragment = this.favoritesFragment;
-                this.launchEditor.putInt("index_task", 0);
-                str = "TAG_FAVORITES";
+                launchEditor.putInt("index_task", 0);
+                tag = "TAG_FAVORITES";
             } else if (compoundButton == this.recentsRadio) {
                 this.currentFragment = this.recentsFragment;
-                this.launchEditor.putInt("index_task", 2);
-                str = "TAG_RECENTS";
+                launchEditor.putInt("index_task", 2);
+                tag = "TAG_RECENTS";
             } else if (compoundButton == this.contactsRadio) {
-                this.launchEditor.putInt("index_task", 1);
+                launchEditor.putInt("index_task", 1);
                 // Contacts gets a new fragment on every visit so its list is rebuilt; the other
                 // tabs reuse their instances.
                 this.contactsFragment = new ContactListFragment();
                 this.currentFragment = this.contactsFragment;
-                str = "TAG_CONTACT";
+                tag = "TAG_CONTACT";
             } else if (compoundButton == this.keypadRadio) {
-                this.launchEditor.putInt("index_task", 3);
+                launchEditor.putInt("index_task", 3);
                 this.currentFragment = this.keypadFragment;
-                str = "TAG_KEYPAD";
+                tag = "TAG_KEYPAD";
             } else if (compoundButton == this.settingsRadio) {
-                this.launchEditor.putInt("index_task", 4);
+                launchEditor.putInt("index_task", 4);
                 this.currentFragment = this.settingsFragment;
-                str = "TAG_SETTINGS";
+                tag = "TAG_SETTINGS";
             } else {
-                str = "";
+                tag = "";
             }
             // The chosen tab index is committed before switching, so onCreate can restore it
             // later.
-            this.launchEditor.commit();
-            showFragment(this.currentFragment, str);
+            launchEditor.commit();
+            showFragment(this.currentFragment, tag);
             KeyboardUtils.hideKeyboard(this);
             // The interstitial is shown on any tab switch once it has loaded, including the switch
             // made when the saved tab is restored in onCreate.
@@ -489,22 +488,22 @@ public class MainActivity extends BaseActivity
         startDataLoading();
         this.blurHelper = new BlurHelper(this);
         if (this.themeIndex == 0) {
-            String string = this.launchPrefs.getString("uriphoto", "");
-            if (!string.isEmpty()) {
+            String uriphoto = this.launchPrefs.getString("uriphoto", "");
+            if (!uriphoto.isEmpty()) {
                 try {
                     this.backgroundImage.setImageBitmap(this.blurHelper
-                            .blur(MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.parse(string)), 1.0f));
+                            .blur(MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.parse(uriphoto)), 1.0f));
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         this.backgroundImage.setImageAlpha(30);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Glide.with(this).load(Integer.valueOf(FontUtils.backgrounds[1])).centerCrop()
+                    Glide.with(this).load(FontUtils.backgrounds[1]).centerCrop()
                             .into(this.backgroundImage);
                     this.backgroundImage.setVisibility(View.VISIBLE);
                 }
             } else {
-                Glide.with(this).load(Integer.valueOf(FontUtils.backgrounds[1])).centerCrop()
+                Glide.with(this).load(FontUtils.backgrounds[1]).centerCrop()
                         .into(this.backgroundImage);
                 this.backgroundImage.setVisibility(View.VISIBLE);
             }
@@ -527,7 +526,7 @@ public class MainActivity extends BaseActivity
 
             this.favoriteRadio.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     Intent intent = new Intent(MainActivity.this, OutGoingCallService.class);
                     intent.putExtra("num", MainActivity.this.phoneNumber);
                     MainActivity.this.startService(intent);
@@ -566,8 +565,8 @@ public class MainActivity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        // Only a state of exactly 2 opens the keypad tab; the first test adds nothing.
-        if (this.incomingCallState != 1 && this.incomingCallState == 2) {
+        // Only a state of exactly 2 opens the keypad tab.
+        if (this.incomingCallState == 2) {
             this.keypadRadio.setChecked(true);
         }
     }
@@ -613,32 +612,28 @@ public class MainActivity extends BaseActivity
         Context context;
         String url;
 
-        LoadAppsTask(String str, Context context) {
-            this.url = str;
+        LoadAppsTask(String url, Context context) {
+            this.url = url;
             this.context = context;
         }
 
-        protected JSONObject fetchJson(String... strArr) {
+        protected JSONObject fetchJson(String... urls) {
             return new JsonFetcher().fetch(this.url);
         }
 
-        protected void parseAppList(JSONObject jSONObject) {
+        protected void parseAppList(JSONObject response) {
             // A null response leaves appsLoaded false, so a later network change can retry.
-            if (jSONObject != null) {
+            if (response != null) {
                 MainActivity.this.appsLoaded = true;
                 try {
-                    this.appsArray = jSONObject.getJSONArray(MainActivity.KEY_DATA);
+                    this.appsArray = response.getJSONArray(MainActivity.KEY_DATA);
                     for (int i = 0; i < this.appsArray.length(); i++) {
                         AppItem appItem = new AppItem();
-                        JSONObject jSONObject2 = this.appsArray.getJSONObject(i);
-                        String string = jSONObject2.getString(MainActivity.KEY_APP_NAME);
-                        String string2 = jSONObject2.getString(MainActivity.KEY_APP_LINK);
-                        String string3 = jSONObject2.getString(MainActivity.KEY_ACCOUNT_LINK);
-                        String string4 = jSONObject2.getString(MainActivity.KEY_APP_ICON);
-                        appItem.setName(string);
-                        appItem.setLabel(string2);
-                        appItem.setUrl(string3);
-                        appItem.setIconUrl(string4);
+                        JSONObject app = this.appsArray.getJSONObject(i);
+                        appItem.setName(app.getString(MainActivity.KEY_APP_NAME));
+                        appItem.setLabel(app.getString(MainActivity.KEY_APP_LINK));
+                        appItem.setUrl(app.getString(MainActivity.KEY_ACCOUNT_LINK));
+                        appItem.setIconUrl(app.getString(MainActivity.KEY_APP_ICON));
                         MainActivity.cachedApps.add(appItem);
                         // Items at indexes 0-5 save the shuffled list under APP_LIST_MAIN_KEY;
                         // from index 6 on, the same growing list is saved under APP_GRID_BACK_KEY,
@@ -662,13 +657,13 @@ public class MainActivity extends BaseActivity
         }
 
         @Override
-        protected Object doInBackground(Object[] objArr) {
-            return fetchJson((String[]) objArr);
+        protected Object doInBackground(Object[] urls) {
+            return fetchJson((String[]) urls);
         }
 
         @Override
-        protected void onPostExecute(Object obj) {
-            parseAppList((JSONObject) obj);
+        protected void onPostExecute(Object response) {
+            parseAppList((JSONObject) response);
         }
 
         @Override

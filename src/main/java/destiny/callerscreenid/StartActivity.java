@@ -2,6 +2,7 @@ package destiny.callerscreenid;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
@@ -43,11 +44,8 @@ public class StartActivity extends BaseActivity {
     private boolean started = false;
     private SharedPreferences prefs;
 
-    /**
-     * Same codes as MainActivity: -1 is success, 404 is a crop error.
-     */
-    private void onCropResult(int i, Intent intent) {
-        if (i == -1) {
+    private void onCropResult(int resultCode, Intent intent) {
+        if (resultCode == RESULT_OK) {
             this.prefsEditor.putString("uriphoto", Crop.getOutput(intent).toString());
             this.prefsEditor.putBoolean("start", true);
             Log.e("uri", Crop.getOutput(intent).toString());
@@ -57,7 +55,7 @@ public class StartActivity extends BaseActivity {
             startActivity(this.mainIntent);
             overridePendingTransition(R.anim.anim_right_to_center, R.anim.anim_center_to_left);
             finish();
-        } else if (i == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             Toast.makeText(this, Crop.getError(intent).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -70,11 +68,11 @@ public class StartActivity extends BaseActivity {
         if (file.exists()) {
             file.delete();
         }
-        File file2 = new File(Environment.getExternalStorageDirectory(),
+        File cropFile = new File(Environment.getExternalStorageDirectory(),
                 "samvale" + Calendar.getInstance().getTimeInMillis());
-        this.prefsEditor.putString("path", file2.getPath());
+        this.prefsEditor.putString("path", cropFile.getPath());
         this.prefsEditor.commit();
-        Crop.of(uri, Uri.fromFile(file2)).asSquare().start(this);
+        Crop.of(uri, Uri.fromFile(cropFile)).asSquare().start(this);
     }
 
     private void requestAppPermissions() {
@@ -88,45 +86,45 @@ public class StartActivity extends BaseActivity {
         Typeface typeface = FontUtils.getTypeface(this);
         this.themeGrid = (GridView) findViewById(R.id.gv_theme);
         this.titleView = (TextView) findViewById(R.id.tv_title);
-        this.titleView.setTypeface(typeface, 1);
+        this.titleView.setTypeface(typeface, Typeface.BOLD);
     }
 
     public boolean checkOverlayPermission() {
-        boolean z = true;
+        boolean granted = true;
         // Overlay access needs a separate settings screen on API 23 and later; returns false while
         // it is missing, and the result comes back with request code 500.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri
                     .parse("package:" + getPackageName())), 500);
-            z = false;
+            granted = false;
         }
-        return z;
+        return granted;
     }
 
     /**
-     * 0 is PERMISSION_GRANTED; all six permissions must be granted.
+     * All six permissions must be granted.
      */
     public boolean hasAllPermissions() {
-        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_CONTACTS") == 0
-                && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.RECORD_AUDIO") == 0 &&
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(getApplicationContext(),
-                        "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission
-                (getApplicationContext(), "android.permission.READ_SMS") == 0 &&
+                        "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission
+                (getApplicationContext(), "android.permission.READ_SMS") == PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(getApplicationContext(),
-                        "android.permission.READ_PHONE_STATE") == 0 && ContextCompat.checkSelfPermission
-                (getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                        "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission
+                (getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 9162 && i2 == -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK) {
             startCrop(intent.getData());
-        } else if (i == 6709) {
-            onCropResult(i2, intent);
+        } else if (requestCode == Crop.REQUEST_CROP) {
+            onCropResult(resultCode, intent);
         }
     }
 
@@ -135,7 +133,7 @@ public class StartActivity extends BaseActivity {
         super.onCreate(bundle);
         setTheme(R.style.AppTheme);
         setContentView(R.layout.fragment_theme);
-        this.prefs = getSharedPreferences("launchMarket", 0);
+        this.prefs = getSharedPreferences("launchMarket", MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
         this.mainIntent = new Intent(this, MainActivity.class);
         this.started = this.prefs.getBoolean("start", false);
@@ -145,14 +143,14 @@ public class StartActivity extends BaseActivity {
             finish();
         }
         initViews();
-        this.themeIds = new ArrayList();
+        this.themeIds = new ArrayList<>();
         for (int themeId : FontUtils.themePreviews) {
-            this.themeIds.add(Integer.valueOf(themeId));
+            this.themeIds.add(themeId);
         }
         this.themeAdapter = new ImageAdapter(this, R.layout.item_theme, this.themeIds);
         // On API 23 and later the grid stays empty until all runtime permissions are granted,
         // here when they already were, otherwise in onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT < 23 || hasAllPermissions()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || hasAllPermissions()) {
             this.themeGrid.setAdapter(this.themeAdapter);
         }
         if (!hasAllPermissions()) {
@@ -161,14 +159,14 @@ public class StartActivity extends BaseActivity {
         this.themeAdapter.notifyDataSetChanged();
         this.themeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The grid position is saved as the theme index; 0 means a custom photo, which
                 // goes through pick and crop before MainActivity opens, and only a finished crop
                 // marks the start as done.
-                StartActivity.this.prefsEditor.putInt("theme", i);
-                StartActivity.this.prefsEditor.putBoolean("start", i != 0);
+                StartActivity.this.prefsEditor.putInt("theme", position);
+                StartActivity.this.prefsEditor.putBoolean("start", position != 0);
                 StartActivity.this.prefsEditor.commit();
-                if (i == 0) {
+                if (position == 0) {
                     Crop.pickImage(StartActivity.this);
                 } else {
                     Toast.makeText(StartActivity.this, "Setting Theme Success!", Toast.LENGTH_SHORT).show();
@@ -182,19 +180,20 @@ public class StartActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        switch (i) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
             case 1:
                 // Assumes six results in the same order as requestAppPermissions; fewer entries
                 // would throw on the index reads.
-                if (iArr.length > 0) {
-                    boolean z = iArr[0] == 0;
-                    boolean z2 = iArr[1] == 0;
-                    boolean z3 = iArr[2] == 0;
-                    boolean z4 = iArr[3] == 0;
-                    boolean z5 = iArr[4] == 0;
-                    boolean z6 = iArr[5] == 0;
-                    if (z && z2 && z3 && z4 && z5 && z6) {
+                if (grantResults.length > 0) {
+                    boolean contactsGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean audioGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean readStorageGranted = grantResults[2] == PackageManager.PERMISSION_GRANTED;
+                    boolean smsGranted = grantResults[3] == PackageManager.PERMISSION_GRANTED;
+                    boolean phoneStateGranted = grantResults[4] == PackageManager.PERMISSION_GRANTED;
+                    boolean writeStorageGranted = grantResults[5] == PackageManager.PERMISSION_GRANTED;
+                    if (contactsGranted && audioGranted && readStorageGranted && smsGranted && phoneStateGranted
+                            && writeStorageGranted) {
                         checkOverlayPermission();
                         this.themeGrid.setAdapter(this.themeAdapter);
                         return;
@@ -203,7 +202,7 @@ public class StartActivity extends BaseActivity {
                     } else {
                         // Asks again while a denied permission may still be asked for; once the
                         // user blocks the prompt, the system denies at once and asking would loop.
-                        for (String permission : strArr) {
+                        for (String permission : permissions) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                                 requestAppPermissions();
                                 return;

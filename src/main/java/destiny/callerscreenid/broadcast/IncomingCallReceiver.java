@@ -98,8 +98,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
                         context.stopService(callIntent);
                         // The off-hook screen stays up 2500 ms after the ringing one closes, then
                         // stopImmediately is restored.
-                        Handler mHandler = new Handler();
-                        mHandler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 callIntent = new Intent(context, OffHookCallScreenService.class);

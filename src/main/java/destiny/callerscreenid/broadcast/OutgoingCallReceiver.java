@@ -78,9 +78,8 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
 	                ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(this,
 	                        PhoneStateListener.LISTEN_NONE);
 	        		callIntent = new Intent(OutgoingCallReceiver.this.context, OutGoingCallService.class);
-	                Handler mHandler = new Handler();
 	                // Stopping waits 2500 ms so the screen stays briefly after the call ends.
-	                mHandler.postDelayed(new Runnable(){
+	                new Handler().postDelayed(new Runnable(){
 						@Override
 						public void run() {
 							context.stopService(callIntent);

@@ -68,7 +68,7 @@ public class OutGoingCallService extends Service implements View.OnClickListener
     private TextView phoneNumberText;
     private CheckBoxNormalIos speakerCheckBox;
     private CheckBoxNormalIos muteCheckBox;
-    private CheckBoxNormalIos addCallCheckBox;
+    private CheckBoxNormalIos recordCheckBox;
     private AudioManager audioManager;
     private Intent callIntent;
     private boolean isVisible = false;
@@ -78,7 +78,7 @@ public class OutGoingCallService extends Service implements View.OnClickListener
     private boolean isActive = false;
     private LayoutInflater layoutInflater = null;
     private View overlayView = null;
-    private BlurHelper bitmapScaler;
+    private BlurHelper blurHelper;
     /**
      * Kept as a field so bindViews reattaches the same instance each time. It acts only for the
      * speaker box.
@@ -108,20 +108,19 @@ public class OutGoingCallService extends Service implements View.OnClickListener
         typeText.setTypeface(typeface);
         muteCheckBox.setTypeface(typeface);
         speakerCheckBox.setTypeface(typeface);
-        addCallCheckBox.setTypeface(typeface);
+        recordCheckBox.setTypeface(typeface);
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setupWindowParams() {
-        // Full-screen window (-1 is MATCH_PARENT for both sides) with a translucent pixel format.
-        windowParams = new WindowManager.LayoutParams(-1, -1, WindowManager.LayoutParams.TYPE_PHONE, 0x480008, PixelFormat.TRANSLUCENT);
+        // Full-screen window with a translucent pixel format.
+        windowParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_PHONE,
+                WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                        | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         // Portrait is kept whatever the device rotation.
         windowParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            windowParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-        } else {
-            windowParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-        }
+        windowParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         if (windowManager == null) {
             windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
         }
@@ -163,15 +162,15 @@ public class OutGoingCallService extends Service implements View.OnClickListener
         typeText = (TextView)overlayView.findViewById(R.id.txv_layout_outgoingcall_typephone);
         declineButton = (ImageView)overlayView.findViewById(R.id.btn_layout_outgoingcall_deceline);
         muteCheckBox = (CheckBoxNormalIos)overlayView.findViewById(R.id.imv_layout_outgoingcall_mute);
-        addCallCheckBox = (CheckBoxNormalIos)overlayView.findViewById(R.id.imv_layout_outgoingcall_addcall);
+        recordCheckBox = (CheckBoxNormalIos)overlayView.findViewById(R.id.imv_layout_outgoingcall_addcall);
         speakerCheckBox = (CheckBoxNormalIos)overlayView.findViewById(R.id.imv_layout_outgoingcall_speaker);
         avatarImage = (CircleImageView)overlayView.findViewById(R.id.img_use);
         declineButton.setOnClickListener(this);
         speakerCheckBox.setOnCheckedChangeListener(speakerListener);
         muteCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (!b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (!isChecked) {
                     audioManager.setMicrophoneMute(false);
                     audioManager.setMode(AudioManager.MODE_IN_CALL);
                 } else
@@ -181,12 +180,12 @@ public class OutGoingCallService extends Service implements View.OnClickListener
 
         // This checkbox drives call recording. Checking it starts a new VoiceRecorder for the
         // current number. Unchecking stops only a recording that is running.
-        addCallCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        recordCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // An empty number leaves the box change without effect.
                 if(!phoneNumber.equalsIgnoreCase("")) {
-                    if (b) {
+                    if (isChecked) {
                         recorder = new VoiceRecorder(appContext);
                         recorder.startRecording(phoneNumber);
                         isRecording = true;
@@ -254,7 +253,7 @@ public class OutGoingCallService extends Service implements View.OnClickListener
      * Started service only; binding is not supported.
      */
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -273,7 +272,7 @@ public class OutGoingCallService extends Service implements View.OnClickListener
             declineButton.setVisibility(View.INVISIBLE);
             // A 70 ms fade from 0 to 1 after a 20 ms offset, reversing without end, so the number
             // blinks until the overlay goes away.
-            Animation animation = new AlphaAnimation((float)0.0, (float)1.0);
+            Animation animation = new AlphaAnimation(0.0f, 1.0f);
             animation.setDuration(70);
             animation.setStartOffset(20);
             animation.setRepeatMode(Animation.REVERSE);
@@ -315,7 +314,7 @@ public class OutGoingCallService extends Service implements View.OnClickListener
         recordEnabled = intent.getBooleanExtra("check", false);
         // Must be set before any helper below uses it.
         appContext = this;
-        bitmapScaler = new BlurHelper(appContext);
+        blurHelper = new BlurHelper(appContext);
         callIntent = intent;
         audioManager = (AudioManager)appContext.getSystemService(Context.AUDIO_SERVICE);
         instance = this;
@@ -351,7 +350,7 @@ public class OutGoingCallService extends Service implements View.OnClickListener
                 //set the background
                 try {
                     // The photo is blurred and drawn at alpha 30 of 255 over themeBackgrounds[1].
-                    backgroundImage.setImageBitmap(bitmapScaler.blur(MediaStore.Images.Media.getBitmap(this.getContentResolver(), Uri.parse(uriphoto)), 1.0f));
+                    backgroundImage.setImageBitmap(blurHelper.blur(MediaStore.Images.Media.getBitmap(this.getContentResolver(), Uri.parse(uriphoto)), 1.0f));
                     backgroundImage.setImageAlpha(30);
                     backgroundImage.setBackgroundResource(FontUtils.themeBackgrounds[1]);
                 } catch (IOException e) {
