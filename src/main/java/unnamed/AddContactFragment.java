@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -125,7 +126,7 @@ public class AddContactFragment extends Fragment implements View.OnClickListener
         super.onViewCreated(view, savedInstanceState);
         // Same preferences file the block list uses, so writes through this editor share storage
         // with it.
-        this.preferences = getActivity().getSharedPreferences("launchMarket", 0);
+        this.preferences = getActivity().getSharedPreferences("launchMarket", Context.MODE_PRIVATE);
         this.editor = this.preferences.edit();
         initViews(view);
         Bundle bundle = getArguments();

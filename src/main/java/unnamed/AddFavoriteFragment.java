@@ -39,7 +39,7 @@ public class AddFavoriteFragment extends Fragment implements TextWatcher, Adapte
     private ContactSelectListener listener;
     private StickyListHeadersListView listView;
     private FavoritesStore favoritesStore;
-    private ArrayList<MediaItem> nonFavorites;
+    private ArrayList<MediaItem> favorites;
     private ImageView clearSearchButton;
     private ArrayList<String> names = new ArrayList();
     private EditText searchField;
@@ -50,15 +50,14 @@ public class AddFavoriteFragment extends Fragment implements TextWatcher, Adapte
     TextView titleView;
 
     /**
-     * Despite the list's name, it collects contacts whose stored favorite value is nonzero, i.e.
-     * the ones already saved.
+     * Collects contacts whose stored favorite value is nonzero, i.e. the ones already saved.
      */
-    private void filterNonFavorites() {
-        this.nonFavorites = new ArrayList<>();
+    private void filterFavorites() {
+        this.favorites = new ArrayList<>();
         for (MediaItem contact : this.allContacts) {
             // The favorites store is keyed by the contact id rendered as a string.
             if (this.favoritesStore.getFavorite("" + contact.getContactId()) != 0) {
-                this.nonFavorites.add(contact);
+                this.favorites.add(contact);
             }
         }
     }
@@ -123,7 +122,7 @@ public class AddFavoriteFragment extends Fragment implements TextWatcher, Adapte
             String name = this.names.get(i);
             // The startsWith test is covered by the indexOf test; any case-insensitive substring
             // matches.
-            if (name.toUpperCase().indexOf(text.toString().toUpperCase()) != -1 || name.toUpperCase().startsWith(text.toString().toUpperCase())) {
+            if (name.toUpperCase().indexOf(text.toUpperCase()) != -1 || name.toUpperCase().startsWith(text.toUpperCase())) {
                 for (MediaItem contact : this.allContacts) {
                     // Maps a name back to the first contact with that name, so contacts sharing a
                     // name all resolve to the first one.
@@ -135,8 +134,8 @@ public class AddFavoriteFragment extends Fragment implements TextWatcher, Adapte
             }
         }
         ArrayList<String> contacts = new ArrayList<>();
-        for (int i2 = 0; i2 < this.shownContacts.size(); i2++) {
-            contacts.add(this.shownContacts.get(i2).getDisplayName());
+        for (int i = 0; i < this.shownContacts.size(); i++) {
+            contacts.add(this.shownContacts.get(i).getDisplayName());
         }
         this.adapter.setNames(contacts);
     }
@@ -167,13 +166,13 @@ public class AddFavoriteFragment extends Fragment implements TextWatcher, Adapte
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         int i = 0;
-        boolean isOK = true;
+        boolean isNew = true;
         while (true) {
-            if (i < this.nonFavorites.size()) {
+            if (i < this.favorites.size()) {
                 // Position indexes shownContacts, which matches the adapter only while both come
                 // from the same filter pass.
-                if (this.shownContacts.get(position).getContactId() == this.nonFavorites.get(i).getContactId()) {
-                    isOK = false;
+                if (this.shownContacts.get(position).getContactId() == this.favorites.get(i).getContactId()) {
+                    isNew = false;
                     break;
                 }
                 i++;
@@ -181,7 +180,7 @@ public class AddFavoriteFragment extends Fragment implements TextWatcher, Adapte
                 break;
             }
         }
-        if (isOK) {
+        if (isNew) {
             Toast.makeText(getActivity(), "Successful!", Toast.LENGTH_SHORT).show();
             // Key and value are both the contact id, e.g. id 42 is stored under key "42".
             this.favoritesStore.setFavorite("" + this.shownContacts.get(position).getContactId(), this.shownContacts.get(position).getContactId());
@@ -214,7 +213,7 @@ public class AddFavoriteFragment extends Fragment implements TextWatcher, Adapte
         this.allContacts = new ContactsLoader(getActivity()).loadContacts();
         this.shownContacts = this.allContacts;
         // Must run after favoritesStore and allContacts are set, since it reads both.
-        filterNonFavorites();
+        filterFavorites();
         if (this.allContacts.size() > 0) {
             initViews(view);
             for (MediaItem contact : this.allContacts) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public class BlockListFragment extends Fragment {
         // A stored value like "123_456_" splits to ["123","456"], since split discards trailing
         // empty strings.
         this.blockedNumbers = this.blockString.split("_");
-        this.blockedList = new ArrayList();
+        this.blockedList = new ArrayList<>();
         for (int i = 0; i < this.blockedNumbers.length; i++) {
             if (!this.blockedNumbers[i].equals("")) {
                 this.blockedList.add(this.blockedNumbers[i]);
@@ -89,7 +90,7 @@ public class BlockListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Preferences and views are set up here, before onViewCreated reads them.
         this.rootView = inflater.inflate(R.layout.fragment_block, container, false);
-        this.preferences = getActivity().getSharedPreferences("launchMarket", 0);
+        this.preferences = getActivity().getSharedPreferences("launchMarket", Context.MODE_PRIVATE);
         this.editor = this.preferences.edit();
         initViews();
         return this.rootView;
@@ -101,15 +102,15 @@ public class BlockListFragment extends Fragment {
         loadBlockList();
         this.adapter = new BlockedNumbersAdapter(getActivity(), (ArrayList) this.blockedList, new BlockedNumbersAdapter.RemoveListener() {
             @Override
-            public void onRemove(int number) {
+            public void onRemove(int position) {
                 // The position from the adapter indexes blockedList, the list it shows; the
                 // stored string may hold empty pieces that blockedList leaves out.
                 BlockListFragment.this.blockString = "";
-                for (String contact : BlockListFragment.this.blockedNumbers) {
+                for (String number : BlockListFragment.this.blockedNumbers) {
                     // Removal goes by value, so every duplicate of the chosen number is removed
                     // too.
-                    if (!contact.equals(BlockListFragment.this.blockedList.get(number))) {
-                        BlockListFragment.this.blockString = BlockListFragment.this.blockString + contact + "_";
+                    if (!number.equals(BlockListFragment.this.blockedList.get(position))) {
+                        BlockListFragment.this.blockString = BlockListFragment.this.blockString + number + "_";
                     }
                 }
                 BlockListFragment.this.editor.putString("block", BlockListFragment.this.blockString);

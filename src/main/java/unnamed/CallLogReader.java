@@ -27,8 +27,8 @@ public class CallLogReader {
 
     public ArrayList<CallRecord> readCallLog() {
 
-        ArrayList<CallRecord> callLogEntries = new ArrayList();
-        ArrayList<CallRecord> reversedCallLog = new ArrayList();
+        ArrayList<CallRecord> callLogEntries = new ArrayList<>();
+        ArrayList<CallRecord> reversedCallLog = new ArrayList<>();
 
         // The column order must match the getString/getInt indexes below. Oldest first, whatever
         // the provider's default order, so the reversal below puts the newest first.
@@ -37,8 +37,7 @@ public class CallLogReader {
         while (calls.moveToNext()) {
             String numberString = calls.getString(0);
 
-            // The call type is passed in the slot read back by getCount(), and the merge counter
-            // starts at 1. Date and duration are stored as strings and the date is parsed as epoch
+            // The merge counter starts at 1. Date and duration are stored as strings and the date is parsed as epoch
             // millis.
             callLogEntries.add(new CallRecord(
                     calls.getString(4),

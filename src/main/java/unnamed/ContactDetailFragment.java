@@ -203,18 +203,18 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
                     // Toggles the number in the "_"-separated block list stored in preferences
                     blocked = false;
                     blockedList = prefs.getString("block","");
-                    String[] tmp = blockedList.split("_");
+                    String[] entries = blockedList.split("_");
                     // The list is rebuilt from entries that don't match, so a matching number is
                     // dropped, including duplicates.
                     blockedList = "";
                     blockButton.setText(R.string.strBlockContact);
                     // Splitting "" yields one empty entry, which is re-added as a lone "_"
                     // separator.
-                    for(int i = 0; i < tmp.length; i++){
-                        if(PhoneNumberUtils.compare(tmp[i], contact.getNumbers().get(0)))
+                    for(int i = 0; i < entries.length; i++){
+                        if(PhoneNumberUtils.compare(entries[i], contact.getNumbers().get(0)))
                             blocked = true;
                         else
-                            blockedList += tmp[i] + "_";
+                            blockedList += entries[i] + "_";
                     }
                     // Found means this press unblocked it, so the button offers blocking again;
                     // otherwise the number is appended and the button offers unblocking.
@@ -260,13 +260,13 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
         super.onViewCreated(view, savedInstanceState);
 
         blockedList = prefs.getString("block","");
-        String[] cl = blockedList.split("_");
+        String[] entries = blockedList.split("_");
 
         // Marks the button as unblock when any stored entry matches the first number under
         // PhoneNumberUtils.compare.
         if(contact.getNumbers() != null && !contact.getNumbers().get(0).isEmpty())
-            for(String me:cl){
-                if(PhoneNumberUtils.compare(me, contact.getNumbers().get(0))) {
+            for(String entry:entries){
+                if(PhoneNumberUtils.compare(entry, contact.getNumbers().get(0))) {
                     blockButton.setText(R.string.strUnBlock);
                     blocked = true;
                     break;
@@ -274,9 +274,9 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
             }
 
         nameView.setText(contact.getDisplayName());
-        // Path must be non-empty: substring(0, 1) throws on an empty name.
+        // The name must be non-empty: substring(0, 1) throws on an empty name.
         String firstLetter = (""+contact.getDisplayName().substring(0, 1)).toUpperCase();
-        // A non-null name is loaded as the photo; otherwise the letter avatar is shown.
+        // A non-null photo is loaded; otherwise the letter avatar is shown.
         if(contact.getPhotoUri()!=null){
             photoView.setVisibility(View.VISIBLE);
             Glide.with(getActivity()).load(contact.getPhotoUri()).centerCrop().into(photoView);
@@ -288,8 +288,8 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
         // Shows "#" unless the upper-cased first letter is in SideBar.LETTERS.
         avatarLetter.setText("#");
         String[] letters = SideBar.LETTERS;
-        for(String me : letters) {
-            if (me.equals(firstLetter)) {
+        for(String letter : letters) {
+            if (letter.equals(firstLetter)) {
                 avatarLetter.setText(""+firstLetter);
                 break;
             }

@@ -35,18 +35,18 @@ public class ContactEditor {
      */
     public int deleteCallLog(String phoneNumber) {
 
-        try (Cursor localCursor = this.activity.getContentResolver().
+        try (Cursor cursor = this.activity.getContentResolver().
                     query(CallLog.Calls.CONTENT_URI, null, "number = ? ",
                             new String[]{phoneNumber}, "date ASC")) {
 
-            if (localCursor.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 do {
-                    int id = localCursor.getInt(localCursor.getColumnIndex("_id"));
+                    int id = cursor.getInt(cursor.getColumnIndex("_id"));
                     if (this.activity.getContentResolver().
                             delete(CallLog.Calls.CONTENT_URI, "_id = ? ", new String[]{String.valueOf(id)}) <= 0) {
                         return -1;
                     }
-                } while (localCursor.moveToNext());
+                } while (cursor.moveToNext());
 
             }
 
@@ -68,29 +68,29 @@ public class ContactEditor {
      */
     public boolean deleteContact(int id) {
 
-        ContentResolver localContentResolver = this.activity.getContentResolver();
+        ContentResolver resolver = this.activity.getContentResolver();
 
-        Cursor localCursor = localContentResolver.query(ContactsContract.Contacts.CONTENT_URI, null, "_id=" + id, null, null);
+        Cursor cursor = resolver.query(ContactsContract.Contacts.CONTENT_URI, null, "_id=" + id, null, null);
 
 
-        while (localCursor.moveToNext()) {
+        while (cursor.moveToNext()) {
 
             try {
 
-                localContentResolver.delete(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI,
-                        localCursor.getString(localCursor.getColumnIndex("lookup"))), "_id=" + id, null);
+                resolver.delete(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI,
+                        cursor.getString(cursor.getColumnIndex("lookup"))), "_id=" + id, null);
 
                 continue;
 
-            } catch (Exception localException) {
+            } catch (Exception e) {
 
-                localCursor.close();
+                cursor.close();
                 return false;
             }
 
         }
 
-        localCursor.close();
+        cursor.close();
         return true;
 
     }
@@ -100,64 +100,64 @@ public class ContactEditor {
      * Blank fields are skipped. A null field throws on trim, which is caught, and the result is
      * false.
      */
-    public boolean updateContact(MediaItem paramMediaItem) {
+    public boolean updateContact(MediaItem contact) {
 
         boolean isSuccess = true;
 
         try {
 
-            String email = paramMediaItem.getEmail();
-            String name = paramMediaItem.getDisplayName();
+            String email = contact.getEmail();
+            String name = contact.getDisplayName();
             // Only the first phone number is written.
-            String phone = paramMediaItem.getNumbers().get(0);
+            String phone = contact.getNumbers().get(0);
 
             this.name = name.trim();
             this.email = email.trim();
             this.phone = phone.trim();
 
-            ContentResolver localContentResolver = this.activity.getContentResolver();
+            ContentResolver resolver = this.activity.getContentResolver();
 
-            String[] arrayOfString1 = {String.valueOf(paramMediaItem.getContactId()),
+            String[] emailArgs = {String.valueOf(contact.getContactId()),
                     "vnd.android.cursor.item/email_v2"};
 
-            String[] arrayOfString2 = {String.valueOf(paramMediaItem.getContactId()),
+            String[] nameArgs = {String.valueOf(contact.getContactId()),
                     "vnd.android.cursor.item/name"};
 
-            String[] arrayOfString3 = {String.valueOf(paramMediaItem.getContactId()),
+            String[] phoneArgs = {String.valueOf(contact.getContactId()),
                     "vnd.android.cursor.item/phone_v2"};
 
-            ArrayList localArrayList = new ArrayList();
+            ArrayList<ContentProviderOperation> operations = new ArrayList<>();
 
 
             if (!this.email.equals("")) {
 
-                localArrayList.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI).
-                        withSelection("contact_id = ? AND mimetype = ?", arrayOfString1).
+                operations.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI).
+                        withSelection("contact_id = ? AND mimetype = ?", emailArgs).
                         withValue("data1", this.email).build());
             }
 
 
             if (!this.name.equals("")) {
 
-                localArrayList.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI).
-                        withSelection("contact_id = ? AND mimetype = ?", arrayOfString2).
+                operations.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI).
+                        withSelection("contact_id = ? AND mimetype = ?", nameArgs).
                         withValue("data1", this.name).build());
 
             }
 
             if (!this.phone.equals("")) {
 
-                localArrayList.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI).
-                        withSelection("contact_id = ? AND mimetype = ?", arrayOfString3).
+                operations.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI).
+                        withSelection("contact_id = ? AND mimetype = ?", phoneArgs).
                         withValue("data1", this.phone).build());
             }
 
             // An empty batch is applied too, when every field is blank.
-            localContentResolver.applyBatch("com.android.contacts", localArrayList);
+            resolver.applyBatch("com.android.contacts", operations);
 
-        } catch (Exception localException) {
+        } catch (Exception e) {
 
-            localException.printStackTrace();
+            e.printStackTrace();
 
             isSuccess = false;
         }
@@ -168,46 +168,46 @@ public class ContactEditor {
 
     /**
      * Inserts a raw contact plus name, phone and email rows in one batch. The data rows
-     * back-reference the raw contact through index i, which is 0.
+     * back-reference the raw contact through rawContactIndex, which is 0.
      */
-    public boolean insertContact(MediaItem paramMediaItem) {
+    public boolean insertContact(MediaItem contact) {
 
         boolean isSuccess = false;
 
-        ArrayList localArrayList = new ArrayList();
+        ArrayList<ContentProviderOperation> operations = new ArrayList<>();
 
-        int i = localArrayList.size();
+        int rawContactIndex = operations.size();
 
-        localArrayList.add(ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI).
+        operations.add(ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI).
 
                 withValue("account_type", null).withValue("account_name", null).build());
 
         // The back-reference gives the new raw contact id, which the batch only learns once it
         // runs.
-        localArrayList.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).
-                withValueBackReference("raw_contact_id", i).withValue("mimetype",
-                "vnd.android.cursor.item/name").withValue("data1", paramMediaItem.getDisplayName()).build());
+        operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).
+                withValueBackReference("raw_contact_id", rawContactIndex).withValue("mimetype",
+                "vnd.android.cursor.item/name").withValue("data1", contact.getDisplayName()).build());
 
-        localArrayList.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).
-                withValueBackReference("raw_contact_id", i).withValue("mimetype",
-                "vnd.android.cursor.item/phone_v2").withValue("data1", paramMediaItem.getNumbers().get(0))
+        operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).
+                withValueBackReference("raw_contact_id", rawContactIndex).withValue("mimetype",
+                "vnd.android.cursor.item/phone_v2").withValue("data1", contact.getNumbers().get(0))
                 .withValue("data2", 2).build());
 
-        localArrayList.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).
+        operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).
                 withValueBackReference("raw_contact_id", 0).withValue("mimetype",
                 "vnd.android.cursor.item/email_v2").withValue("data1",
-                "" + paramMediaItem.getEmail()).withValue("data2", 2).build());
+                "" + contact.getEmail()).withValue("data2", 2).build());
 
         try {
 
             // On a remote or apply failure the method returns false. Other exceptions propagate.
-            this.activity.getContentResolver().applyBatch("com.android.contacts", localArrayList);
+            this.activity.getContentResolver().applyBatch("com.android.contacts", operations);
 
             isSuccess = true;
 
-        } catch (RemoteException localRemoteException) {
+        } catch (RemoteException e) {
 
-        } catch (OperationApplicationException localOperationApplicationException) {
+        } catch (OperationApplicationException e) {
 
         }
 

@@ -109,9 +109,7 @@ public class ContactListFragment extends Fragment implements TextWatcher, Adapte
     }
 
     private void filterContacts(String text) {
-        // Replaced straight away on both paths; filteredContacts must match the adapter's names
-        // for click positions to line up.
-        this.filteredContacts = new ArrayList();
+        // filteredContacts must match the adapter's names for click positions to line up.
         if (text.isEmpty()) {
             this.adapter.setNames(this.contactNames);
             this.filteredContacts = this.contacts;
@@ -121,8 +119,8 @@ public class ContactListFragment extends Fragment implements TextWatcher, Adapte
         for (int i = 0; i < this.contactNames.size(); i++) {
             // Name-to-contact lookup takes the first match, so contacts sharing a name resolve to
             // the first.
-            String name = "" + ((String) this.contactNames.get(i));
-            if (name.toUpperCase().indexOf(text.toString().toUpperCase()) != -1 || name.toUpperCase().startsWith(text.toString().toUpperCase())) {
+            String name = "" + this.contactNames.get(i);
+            if (name.toUpperCase().indexOf(text.toUpperCase()) != -1 || name.toUpperCase().startsWith(text.toUpperCase())) {
                 for (MediaItem contact : this.contacts) {
                     if (contact.getDisplayName().equals(name)) {
                         this.filteredContacts.add(contact);
@@ -132,8 +130,8 @@ public class ContactListFragment extends Fragment implements TextWatcher, Adapte
             }
         }
         ArrayList<String> contacts = new ArrayList<>();
-        for (int i2 = 0; i2 < this.filteredContacts.size(); i2++) {
-            contacts.add(this.filteredContacts.get(i2).getDisplayName());
+        for (int i = 0; i < this.filteredContacts.size(); i++) {
+            contacts.add(this.filteredContacts.get(i).getDisplayName());
         }
         this.adapter.setNames(contacts);
     }
@@ -212,7 +210,6 @@ public class ContactListFragment extends Fragment implements TextWatcher, Adapte
             for (MediaItem contact : this.contacts) {
                 this.contactNames.add(contact.getDisplayName());
             }
-            new Dialer(getActivity());
             this.account = Dialer.findGoogleAccount(AccountManager.get(getActivity()));
             if (this.account == null) {
                 this.ownerName = "My Name";

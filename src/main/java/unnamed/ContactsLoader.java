@@ -19,7 +19,7 @@ import java.util.Iterator;
 public class ContactsLoader {
     private static final String[] CONTACT_COLUMNS;
     private static final String[] EMAIL_COLUMNS;
-    private ArrayList phones;
+    private ArrayList<String> phones;
     private boolean inSection = false;
     private ArrayList<EmailEntry> emails;
     private ContentResolver resolver;
@@ -60,11 +60,11 @@ public class ContactsLoader {
                     return contact;
         }
 
-        ArrayList<String> tags = new ArrayList<>();
+        ArrayList<String> numbers = new ArrayList<>();
 
-        tags.add(phoneNumber);
+        numbers.add(phoneNumber);
 
-        noContact.setNumbers(tags);
+        noContact.setNumbers(numbers);
 
         return noContact;
     }
@@ -103,11 +103,11 @@ public class ContactsLoader {
                 // Rows with the same display name are merged into one item, so two different
                 // contacts with the same name become one entry with all their numbers.
                 if (displayName.equals(item.getDisplayName())) {
-                    ArrayList<String> tags = item.getNumbers();
+                    ArrayList<String> numbers = item.getNumbers();
 
-                    tags.add(number);
+                    numbers.add(number);
 
-                    item.setNumbers(tags);
+                    item.setNumbers(numbers);
 
                     replaced = true;
                     break;
@@ -120,18 +120,18 @@ public class ContactsLoader {
 
                 this.phones.add(number);
 
-                boolean added = true;
+                boolean withoutEmail = true;
 
                 // The first email found for the contact id is used, or "" if there is none.
                 for (int i = 0; i < this.emails.size(); i++)
-                    if (contactId == ((EmailEntry) this.emails.get(i)).getContactId()) {
+                    if (contactId == this.emails.get(i).getContactId()) {
 
                         contacts.add(new MediaItem(contactId, uri, displayName, this.phones, false,
-                                ((EmailEntry) this.emails.get(i)).getEmail(), id, lookupKey));
-                        added = false;
+                                this.emails.get(i).getEmail(), id, lookupKey));
+                        withoutEmail = false;
                         break;
                     }
-                if (added)
+                if (withoutEmail)
                     contacts.add(new MediaItem(contactId, uri, displayName, this.phones, false,
                             "", id, lookupKey));
             }
@@ -144,8 +144,8 @@ public class ContactsLoader {
                 return mediaItem1.getDisplayName().compareToIgnoreCase(mediaItem2.getDisplayName());
             }
         });
-        ArrayList<MediaItem> listA = new ArrayList<>();
-        ArrayList<MediaItem> listB = new ArrayList<>();
+        ArrayList<MediaItem> others = new ArrayList<>();
+        ArrayList<MediaItem> lettered = new ArrayList<>();
 
         // Contacts starting with a sidebar letter come first, all others after them
         for (MediaItem mediaItem : contacts) {
@@ -159,23 +159,23 @@ public class ContactsLoader {
             for (String next : SideBar.LETTERS) {
 
                 if (next.equals(letter)) {
-                    listB.add(mediaItem);
+                    lettered.add(mediaItem);
                     this.inSection = true;
                     break;
                 }
             }
 
             if (!this.inSection) {
-                listA.add(mediaItem);
+                others.add(mediaItem);
             }
         }
 
         ArrayList<MediaItem> mediaItems = new ArrayList<>();
 
-        for (MediaItem contact : listB) {
+        for (MediaItem contact : lettered) {
             mediaItems.add(contact);
         }
-        for (MediaItem contact : listA) {
+        for (MediaItem contact : others) {
             mediaItems.add(contact);
         }
         return mediaItems;

@@ -18,29 +18,27 @@ public class Dialer {
     /**
      * Returns the first account of type com.google, or null when there is none.
      */
-    public static Account findGoogleAccount(AccountManager paramAccountManager) {
-        Account localAccount2;
-        Account[] arrayOfAccount = paramAccountManager.getAccountsByType("com.google");
-        Account localAccount1;
-        if (arrayOfAccount.length > 0) {
-            localAccount2 = arrayOfAccount[0];
-            localAccount1 = localAccount2;
+    public static Account findGoogleAccount(AccountManager accountManager) {
+        Account[] accounts = accountManager.getAccountsByType("com.google");
+        Account account;
+        if (accounts.length > 0) {
+            account = accounts[0];
         } else {
-            localAccount1 = null;
+            account = null;
         }
-        return localAccount1;
+        return account;
     }
 
     public void callNumber(String number) {
 
         // The number is trimmed and URI-encoded before going into a tel: URI. ACTION_CALL needs
         // the CALL_PHONE permission, and startActivity throws without it.
-        String str = "tel:" + Uri.encode(number.trim());
+        String uri = "tel:" + Uri.encode(number.trim());
 
-        Intent localIntent = new Intent("android.intent.action.CALL");
+        Intent intent = new Intent("android.intent.action.CALL");
 
-        localIntent.setData(Uri.parse(str));
+        intent.setData(Uri.parse(uri));
 
-        this.activity.startActivity(localIntent);
+        this.activity.startActivity(intent);
     }
 }

@@ -68,11 +68,9 @@ public class DuplicateContactFragment extends Fragment {
     }
 
     private void loadContacts() {
-        contacts = new ArrayList<>();
         contactLoader = new ContactsLoader(getActivity());
         contacts = contactLoader.loadContacts();
 
-        duplicates = new ArrayList<>();
         // contacts is left without the later members of each group once this returns.
         duplicates = findDuplicates(contacts);
     }
@@ -107,9 +105,9 @@ public class DuplicateContactFragment extends Fragment {
         LinearLayout adView = (LinearLayout) rootView.findViewById(R.id.adviewer);
         if(AdConfig.isNetworkAvailable(getActivity())) {
             adView.setVisibility(View.VISIBLE);
-            NativeExpressAdView mAdView = (NativeExpressAdView) rootView.findViewById(R.id.adView1);
+            NativeExpressAdView nativeAdView = (NativeExpressAdView) rootView.findViewById(R.id.adView1);
             AdRequest adRequest = new AdRequest.Builder().build();
-            mAdView.loadAd(adRequest);
+            nativeAdView.loadAd(adRequest);
         } else
             adView.setVisibility(View.GONE);
 

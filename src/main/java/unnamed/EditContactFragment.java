@@ -134,21 +134,21 @@ public class EditContactFragment extends Fragment implements View.OnClickListene
 
         avatarLetter.setText("#");
 
-        // Path must be non-null; only its first character decides the avatar letter.
+        // The name must be non-null; only its first character decides the avatar letter.
         if(!contact.getDisplayName().isEmpty()){
             nameInput.setText(contact.getDisplayName());
             // Falls back to "#" unless the upper-cased first letter is in SideBar.LETTERS.
             String firstLetter = (""+contact.getDisplayName().substring(0, 1)).toUpperCase();
             String[] letters = SideBar.LETTERS;
-            for(String me : letters) {
-                if (me.equals(firstLetter)) {
+            for(String letter : letters) {
+                if (letter.equals(firstLetter)) {
                     avatarLetter.setText(""+firstLetter);
                     break;
                 }
             }
         }
 
-        // Label must be non-null here; an empty label leaves the field blank.
+        // The email must be non-null here; an empty one leaves the field blank.
         if(!contact.getEmail().isEmpty()){
             emailInput.setText(contact.getEmail());
         }

@@ -8,10 +8,10 @@ public class EmailEntry
   private int contactId;
   private String email;
   
-  public EmailEntry(int paramInt, String paramString)
+  public EmailEntry(int contactId, String email)
   {
-    this.contactId = paramInt;
-    this.email = paramString;
+    this.contactId = contactId;
+    this.email = email;
   }
   
   public int getContactId()

@@ -31,45 +31,43 @@ public class FavoriteFragment extends Fragment implements View.OnClickListener {
 
         // With no favorites no adapter is set, so the list keeps whatever it showed.
         if(favorites.size() > 0) {
-            if (favorites.size() > 0) {
-                adapter = new FavoriteContactsAdapter(getActivity(), favorites,
-                        new FavoriteContactsAdapter.FavoriteListener() {
+            adapter = new FavoriteContactsAdapter(getActivity(), favorites,
+                    new FavoriteContactsAdapter.FavoriteListener() {
 
-                            @Override
-                            public void onItemClick(int actionIndex) {
-                                // Calls the contact's first number; a favorite without numbers
-                                // throws.
-                                callHelper.callNumber(favorites.get(actionIndex).getNumbers().get(0));
-                            }
+                        @Override
+                        public void onItemClick(int actionIndex) {
+                            // Calls the contact's first number; a favorite without numbers
+                            // throws.
+                            callHelper.callNumber(favorites.get(actionIndex).getNumbers().get(0));
+                        }
 
-                            @Override
-                            public void onInfoClick(int actionIndex) {
-                                MediaItem deli = favorites.get(actionIndex);
-                                Bundle bundle = new Bundle();
-                                bundle.putSerializable("contactitem", deli);
-                                // Index 0 tells the detail screen's back button to return here.
-                                bundle.putInt("KEY_INDEX", 0);
-                                Fragment fragment = new ContactDetailFragment();
-                                ((MainActivity) getActivity()).showFragmentWithAnimation(fragment, R.anim.anim_right_to_center, R.anim.anim_center_to_left, bundle);
-                            }
+                        @Override
+                        public void onInfoClick(int actionIndex) {
+                            MediaItem contact = favorites.get(actionIndex);
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable("contactitem", contact);
+                            // Index 0 tells the detail screen's back button to return here.
+                            bundle.putInt("KEY_INDEX", 0);
+                            Fragment fragment = new ContactDetailFragment();
+                            ((MainActivity) getActivity()).showFragmentWithAnimation(fragment, R.anim.anim_right_to_center, R.anim.anim_center_to_left, bundle);
+                        }
 
-                            @Override
-                            public void onDelete(int actionIndex) {
-                                // Setting the stored value to 0 is what loadFavorites treats as
-                                // not a favorite.
-                                favoriteDao.setFavorite("" + favorites.get(actionIndex).getContactId(), 0);
-                                // Removes from the same list the adapter holds, so
-                                // notifyDataSetChanged is enough to refresh.
-                                favorites.remove(actionIndex);
-                                adapter.notifyDataSetChanged();
-                            }
+                        @Override
+                        public void onDelete(int actionIndex) {
+                            // Setting the stored value to 0 is what loadFavorites treats as
+                            // not a favorite.
+                            favoriteDao.setFavorite("" + favorites.get(actionIndex).getContactId(), 0);
+                            // Removes from the same list the adapter holds, so
+                            // notifyDataSetChanged is enough to refresh.
+                            favorites.remove(actionIndex);
+                            adapter.notifyDataSetChanged();
+                        }
 
-                        });
+                    });
 
-                favoriteList.setAdapter(adapter);
-                favoriteList.setSelected(true);
+            favoriteList.setAdapter(adapter);
+            favoriteList.setSelected(true);
 
-            }
         }
     }
 

@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 
 /**
- * Stores a per-number int in the "MY_FAVORITES" preferences file, keyed by the phone number
- * string.
+ * Stores a per-contact int in the "MY_FAVORITES" preferences file, keyed by the contact id string.
  */
 public class FavoritesStore {
 
@@ -15,16 +14,16 @@ public class FavoritesStore {
 		this.activity = activity;
 	}
 	
-	public int getFavorite(String number){
-		SharedPreferences pref = activity.getSharedPreferences("MY_FAVORITES", activity.MODE_PRIVATE);
-		// Numbers never saved read back as 0.
-		return pref.getInt(number, 0);
+	public int getFavorite(String contactId){
+		SharedPreferences pref = activity.getSharedPreferences("MY_FAVORITES", Activity.MODE_PRIVATE);
+		// Ids never saved read back as 0.
+		return pref.getInt(contactId, 0);
 	}
 	
-	public boolean setFavorite(String number, int favorite){
-		SharedPreferences pref = activity.getSharedPreferences("MY_FAVORITES", activity.MODE_PRIVATE);
+	public boolean setFavorite(String contactId, int favorite){
+		SharedPreferences pref = activity.getSharedPreferences("MY_FAVORITES", Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putInt(number, favorite);
+		editor.putInt(contactId, favorite);
 		editor.commit();
 		// Always returns true; the commit() result is not passed on.
 		return true;

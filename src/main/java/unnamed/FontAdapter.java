@@ -30,29 +30,29 @@ public class FontAdapter extends ArrayAdapter {
     private void applyFont(FontViewHolder holder, int position) {
         // A new Typeface is created from assets every time a row is bound. A missing file makes
         // createFromAsset throw.
-        holder.textView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/" + ((String) fonts.get(position))));
+        holder.textView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/" + fonts.get(position)));
     }
 
     public View getView(int position, View view, ViewGroup viewGroup) {
         FontViewHolder holder;
-        View pos;
+        View row;
         // Recycled rows keep their holder in the view tag, so findViewById only runs for rows that
         // were just inflated.
         if (view == null) {
             holder = new FontViewHolder();
-            pos = ((LayoutInflater)
+            row = ((LayoutInflater)
                     this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(this.layoutId, viewGroup, false);
-            holder.textView = pos.findViewById(R.id.tv_textfont);
-            pos.setTag(holder);
+            holder.textView = row.findViewById(R.id.tv_textfont);
+            row.setTag(holder);
           } else {
-            pos = view;
-            holder = (FontViewHolder) pos.getTag();
+            row = view;
+            holder = (FontViewHolder) row.getTag();
         }
         // Fixed sample text, so the rows differ only by typeface.
         holder.textView.setText("Caller Dialer");
         applyFont(holder, position);
-        return pos;
+        return row;
     }
 
     class FontViewHolder {

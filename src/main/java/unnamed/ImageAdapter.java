@@ -30,23 +30,23 @@ public class ImageAdapter extends ArrayAdapter<Integer> {
 
     public View getView(int position, View view, ViewGroup viewGroup) {
         ImageViewHolder holder;
-        View pos;
+        View row;
         // New rows store their holder as a tag. Recycled rows read it back.
         if (view == null) {
             holder = new ImageViewHolder();
-            pos = ((LayoutInflater)
+            row = ((LayoutInflater)
                     this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(this.layoutId, viewGroup, false);
-            holder.imageView = (ImageView) pos.findViewById(R.id.img);
-            pos.setTag(holder);
+            holder.imageView = (ImageView) row.findViewById(R.id.img);
+            row.setTag(holder);
         } else {
-            pos = view;
+            row = view;
             holder = (ImageViewHolder) view.getTag();
         }
         // The image loader loads a new image into the reused ImageView every time the row is
         // bound.
         Glide.with(this.context).load(this.images.get(position)).centerCrop().into(holder.imageView);
-        return pos;
+        return row;
     }
 
     class ImageViewHolder {

@@ -13,16 +13,10 @@ public class KeyguardUtils {
 
     public static void initLock(Context context) {
 
-        if (manager !=null)
-            manager=null;
-
         manager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
 
         if (manager!= null){
 
-            if (lock!=null){
-                lock=null;
-            }
             // The tag "IN" names this lock in the system keyguard manager.
             lock = manager.newKeyguardLock("IN");
         }

@@ -135,8 +135,7 @@ public class KeypadFragment extends Fragment{
 		// Any failure while binding the twelve keys, such as a missing view, stops the remaining
 		// keys from getting listeners.
 		try{
-			int[] myArrayOfInts=keyIds;
-			for (int buttonId : myArrayOfInts) {
+			for (int buttonId : keyIds) {
 				keyButton = (TextviewNormalIos)rootView.findViewById(buttonId);
 				keyButton.setTypeface(typeface);
 				// keypadTheme, 0 to 4, indexes the background array.

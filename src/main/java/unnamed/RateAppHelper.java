@@ -27,7 +27,7 @@ public class RateAppHelper {
      * Time of the last dialog display in milliseconds; 0 if never shown.
      */
     public static long getLastLaunch(Context context) {
-        return context.getSharedPreferences(context.getPackageName(), 0)
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
                 .getLong(lastLaunchKey, 0);
     }
 
@@ -51,17 +51,17 @@ public class RateAppHelper {
     }
 
     public static void setLastLaunch(Context context, long launch) {
-        context.getSharedPreferences(context.getPackageName(), 0).edit()
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit()
                 .putLong(lastLaunchKey, launch).commit();
     }
 
     public static void setDontShow(Context context, boolean isDontShow) {
-        context.getSharedPreferences(context.getPackageName(), 0).edit()
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit()
                 .putBoolean(dontShowKey, isDontShow).commit();
     }
 
     public static boolean isDontShow(Context context) {
-        return context.getSharedPreferences(context.getPackageName(), 0)
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
                 .getBoolean(dontShowKey, false);
     }
 
@@ -126,7 +126,7 @@ public class RateAppHelper {
     }
 
     public static void setFirstLaunch(Context context, boolean isFirstLaunch) {
-        context.getSharedPreferences(context.getPackageName(), 0).edit()
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit()
                 .putBoolean(firstLaunchKey, isFirstLaunch).commit();
     }
 
@@ -134,7 +134,7 @@ public class RateAppHelper {
      * Defaults to true until setFirstLaunch stores false.
      */
     public static boolean isFirstLaunch(Context context) {
-        return context.getSharedPreferences(context.getPackageName(), 0)
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
                 .getBoolean(firstLaunchKey, true);
     }
 }

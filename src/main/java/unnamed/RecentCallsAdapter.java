@@ -2,7 +2,9 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
+import android.provider.CallLog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +59,6 @@ public class RecentCallsAdapter extends BaseListAdapter {
         int cyear = now.get(Calendar.YEAR);
         String dayOfTheWeek = new SimpleDateFormat("EEEE").format(callRecord.getDate());
         int day = Integer.parseInt(new SimpleDateFormat("dd").format(callRecord.getDate()));
-        new SimpleDateFormat("MMM").format(callRecord.getDate());
         // Date.getMonth is zero-based, so 1 is added to compare with the one-based month parsed
         // elsewhere.
         int value = callRecord.getDate().getMonth() + 1;
@@ -71,10 +72,9 @@ public class RecentCallsAdapter extends BaseListAdapter {
                 view.setText(callRecord.getDate().getHours() + ":" + callRecord.getDate().getMinutes());
             }
         } else if (value == now.get(Calendar.MONTH) + 1 && year == cyear) {
-            // Calendar field 5 is DAY_OF_MONTH.
-            if (now.get(5) - day == 1) {
+            if (now.get(Calendar.DAY_OF_MONTH) - day == 1) {
                 view.setText(R.string.stringYesterday);
-            } else if (now.get(5) - day < 2 || now.get(5) - day > 6) {
+            } else if (now.get(Calendar.DAY_OF_MONTH) - day < 2 || now.get(Calendar.DAY_OF_MONTH) - day > 6) {
                 view.setText(day + "/" + value + "/" + year);
             } else {
                 view.setText(dayOfTheWeek);
@@ -83,8 +83,8 @@ public class RecentCallsAdapter extends BaseListAdapter {
             view.setText(day + "/" + value + "/" + year);
         } else if ((now.get(Calendar.DAY_OF_MONTH) + daysInMonth(value)) - day == 1) {
             view.setText(R.string.stringYesterday);
-        } else if (((now.get(5) + daysInMonth(value)) - day < 2
-                || (now.get(5) + daysInMonth(value)) - day > 6)) {
+        } else if (((now.get(Calendar.DAY_OF_MONTH) + daysInMonth(value)) - day < 2
+                || (now.get(Calendar.DAY_OF_MONTH) + daysInMonth(value)) - day > 6)) {
             view.setText(day + "/" + value + "/" + year);
         } else {
             view.setText(dayOfTheWeek);
@@ -94,11 +94,11 @@ public class RecentCallsAdapter extends BaseListAdapter {
     /**
      * Takes a one-based month. February is always 28 days here, so leap years are not counted.
      */
-    private int daysInMonth(int i) {
-        if (i == 2) {
+    private int daysInMonth(int month) {
+        if (month == 2) {
             return 28;
         }
-        if (i == 4 || i == 6 || i == 9 || i == 11) {
+        if (month == 4 || month == 6 || month == 9 || month == 11) {
             return 30;
         }
         return 31;
@@ -142,7 +142,7 @@ public class RecentCallsAdapter extends BaseListAdapter {
             this.titleView.setText(this.currentItem.getName());
             this.mobileView.setText(R.string.stringMobile);
         }
-        // The level holds how many calls were merged into this entry, so the "(n)" counter only
+        // The call count holds how many calls were merged into this entry, so the "(n)" counter only
         // shows for repeats.
         if (this.currentItem.getCallCount() > 1) {
             this.indexView.setVisibility(View.VISIBLE);
@@ -150,20 +150,20 @@ public class RecentCallsAdapter extends BaseListAdapter {
         } else {
             this.indexView.setVisibility(View.INVISIBLE);
         }
-        // A count of 2 marks the call type that shows the icon. Visibility 0 is View.VISIBLE.
-        if (this.currentItem.getType() == 2) {
-            inCallIcon.setVisibility(0);
+        // Outgoing calls show the icon.
+        if (this.currentItem.getType() == CallLog.Calls.OUTGOING_TYPE) {
+            inCallIcon.setVisibility(View.VISIBLE);
         } else {
             inCallIcon.setVisibility(View.INVISIBLE);
         }
-        // Theme 0 uses black titles. Other themes use red for call type 3 and white for everything
+        // Theme 0 uses black titles. Other themes use red for missed calls and white for everything
         // else.
         if (this.theme == 0) {
-            this.titleView.setTextColor(-16777216);
-        } else if (this.currentItem.getType() == 3) {
-            this.titleView.setTextColor(-65536);
+            this.titleView.setTextColor(Color.BLACK);
+        } else if (this.currentItem.getType() == CallLog.Calls.MISSED_TYPE) {
+            this.titleView.setTextColor(Color.RED);
         } else {
-            this.titleView.setTextColor(-1);
+            this.titleView.setTextColor(Color.WHITE);
         }
         setTimeText(this.timeView, this.currentItem);
         // The listeners keep the position from bind time, so the callbacks get list indexes and
@@ -209,7 +209,7 @@ public class RecentCallsAdapter extends BaseListAdapter {
      * Item ids are just positions, so they change when the list changes.
      */
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public interface ClickListener {

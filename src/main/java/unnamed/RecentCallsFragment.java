@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.provider.CallLog;
 import android.support.v4.app.Fragment;
 import android.telephony.PhoneNumberUtils;
 import android.view.LayoutInflater;
@@ -52,22 +53,14 @@ public class RecentCallsFragment extends Fragment implements View.OnClickListene
 	}
 
 	private void showMissedCalls(){
-		if(theme <=1){
-			missedButton.setImageResource(R.drawable.ic_recent_missed_checked);
-			allButton.setImageResource(R.drawable.ic_recent_all_normal);
-		}
-		else {
-
-			missedButton.setImageResource(R.drawable.ic_recent_missed_checked);
-			allButton.setImageResource(R.drawable.ic_recent_all_normal);
-		}		
+		missedButton.setImageResource(R.drawable.ic_recent_missed_checked);
+		allButton.setImageResource(R.drawable.ic_recent_all_normal);
 		// Reloads the call log so the missed list is built from current data, not from the list
 		// the all tab last showed.
 		loadRecentCalls();
 		missedCalls = new ArrayList<CallRecord>();
 		for(int i=0; i < recentCalls.size(); i++){
-			// Records whose count is 3 are the ones listed on the missed tab.
-			if(recentCalls.get(i).getType() == 3){
+			if(recentCalls.get(i).getType() == CallLog.Calls.MISSED_TYPE){
 				missedCalls.add(recentCalls.get(i));
 			}
 		}
@@ -87,7 +80,7 @@ public class RecentCallsFragment extends Fragment implements View.OnClickListene
 				for(MediaItem item:contacts){
 					// PhoneNumberUtils.compare matches numbers that differ only in formatting, so
 					// the first number of each contact is treated as its phone number.
-					if(PhoneNumberUtils.compare((String)item.getNumbers().get(0), missedCalls.get(index).getNumber())){
+					if(PhoneNumberUtils.compare(item.getNumbers().get(0), missedCalls.get(index).getNumber())){
 						found = true;
 						mediaItem = item;
 						break;
@@ -125,14 +118,8 @@ public class RecentCallsFragment extends Fragment implements View.OnClickListene
 	}
 
 	private void showAllCalls(){
-		if(theme <=1){
-			missedButton.setImageResource(R.drawable.ic_recent_missed_normal);
-			allButton.setImageResource(R.drawable.ic_recent_all_checked);
-		}
-		else {
-			missedButton.setImageResource(R.drawable.ic_recent_missed_normal);
-			allButton.setImageResource(R.drawable.ic_recent_all_checked);
-		}
+		missedButton.setImageResource(R.drawable.ic_recent_missed_normal);
+		allButton.setImageResource(R.drawable.ic_recent_all_checked);
 		// Built on recentCalls itself, so clearing and refilling that list in onResume changes the
 		// data this adapter shows.
 		adapter = new RecentCallsAdapter(getActivity(), recentCalls, new RecentCallsAdapter.ClickListener() {
@@ -146,7 +133,7 @@ public class RecentCallsFragment extends Fragment implements View.OnClickListene
 				found = false;
 				MediaItem mediaItem = new MediaItem();		
 				for (MediaItem item:contacts){
-					if(PhoneNumberUtils.compare((String)item.getNumbers().get(0), recentCalls.get(index).getNumber())){
+					if(PhoneNumberUtils.compare(item.getNumbers().get(0), recentCalls.get(index).getNumber())){
 						found = true;
 						mediaItem = item;
 						break;

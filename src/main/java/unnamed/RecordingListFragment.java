@@ -67,20 +67,19 @@ public class RecordingListFragment extends Fragment {
 			recordAdapter = new RecordsAdapter(getActivity(), records, new RecordsAdapter.ClickListener() {
 
 				@Override
-				public void onItemClick(int p) {
+				public void onItemClick(int position) {
 					intent = new Intent();
-					intent.setAction(android.content.Intent.ACTION_VIEW);
-					file = new File(records.get(p).getFilePath());
+					intent.setAction(Intent.ACTION_VIEW);
+					file = new File(records.get(position).getFilePath());
 					intent.setDataAndType(Uri.fromFile(file), "audio/*");
 					startActivity(intent);
 				}
 
 
 				@Override
-				public void onDelete(int p) {
-					file = new File(records.get(p).getFilePath());
+				public void onDelete(int position) {
+					file = new File(records.get(position).getFilePath());
 					boolean isDeleted = file.delete();
-					records = new ArrayList<RecordingInfo>();
 					// Reloads from storage even when the delete failed, so the list always mirrors
 					// what is on disk.
 					records = loadRecords();

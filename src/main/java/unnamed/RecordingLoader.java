@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
-import android.media.MediaPlayer;
 import android.util.Log;
 
 import destiny.callerscreenid.R;
@@ -39,8 +38,6 @@ public class RecordingLoader {
 
 		for (File file : files) {
 			if (!file.isDirectory()) {
-				MediaPlayer player = new MediaPlayer ();			
-				player.release();
 				MediaMetadataRetriever retriever = new MediaMetadataRetriever ();
 				// A file the retriever can't read, or one without a duration, is left out and the
 				// scan goes on.
@@ -48,16 +45,16 @@ public class RecordingLoader {
 					retriever.setDataSource(file.getPath());
 					// Duration in milliseconds as text; Long.parseLong throws if the retriever returns
 					// null.
-					String time = retriever.extractMetadata (retriever.METADATA_KEY_DURATION);
+					String time = retriever.extractMetadata (MediaMetadataRetriever.METADATA_KEY_DURATION);
 					retriever.release();
 					Log.v("time", time);
-					long diff = Long.parseLong(time);
+					long duration = Long.parseLong(time);
 				
 					// Only names containing ".mp3" are kept, though every non-directory file is probed
 					// first.
 					if (file.getName().toLowerCase().contains(".mp3")) {
 						recordings.add(new RecordingInfo(file.getName(), file.getPath(), 
-								(diff)));
+								duration));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -125,7 +125,7 @@ public class RecordsAdapter extends BaseListAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public interface ClickListener {
