@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.PhoneProviders;
 
-/** Issue 4, keypad tab and the keypad style setting. */
+/** Keypad tab and the keypad style setting. */
 @RunWith(RobolectricTestRunner.class)
 public class KeypadFragmentTest {
     static final int[] KEYS = {R.id.btn_num1, R.id.btn_num2, R.id.btn_num3, R.id.btn_num4, R.id.btn_num5,

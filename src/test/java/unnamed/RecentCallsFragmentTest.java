@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.PhoneProviders;
 
-/** Issue 4, recents tab: all and missed calls, call back, info, delete. */
+/** Recents tab: all and missed calls, call back, info, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentCallsFragmentTest {
     static final long DAY = 24 * 3600 * 1000L;

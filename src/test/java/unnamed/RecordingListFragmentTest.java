@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.PhoneProviders;
 
-/** Issue 5, settings recordings: listed by name or number, played, deleted; none found. */
+/** Settings recordings: listed by name or number, played, deleted; none found. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingListFragmentTest {
 

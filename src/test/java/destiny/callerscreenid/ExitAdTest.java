@@ -79,7 +79,7 @@ public class ExitAdTest {
         assertSame(second, ShadowDialog.getLatestDialog());
     }
 
-    /** Online: the fetched apps; a tap opens its link, rate the first app's account link (GAPS B5). */
+    /** Online: the fetched apps; a tap opens its link, rate the first app's account link. */
     @Test
     public void onlineGridOpensLinksAndYesNoWork() throws Exception {
         MainActivityTest.startServer();

@@ -163,7 +163,7 @@ public class MainActivityTest {
         return shadowOf(activity).getNextStartedActivity().getDataString();
     }
 
-    /** Issue 2 item 7: a theme picked on the first-run screen, then each of the five tabs. */
+    /** A theme picked on the first-run screen, then each of the five tabs. */
     @Test
     public void pickedThemeOpensMainOnRecentsAndEveryTabWorks() {
         StartActivity start = startFirstRun();
@@ -200,7 +200,7 @@ public class MainActivityTest {
         assertTrue(shown(main) instanceof RecentCallsFragment);
     }
 
-    /** GAPS B9: the call background row opens the picker as the theme row does; 0 takes a photo. */
+    /** The call background row opens the picker as the theme row does; 0 takes a photo. */
     @Test
     public void backgroundRowsTakeAPhotoOrChangeTheTheme() {
         ActivityController<MainActivity> controller = launchMain(1);
@@ -276,7 +276,7 @@ public class MainActivityTest {
         assertEquals(AdConfig.siteUrl, nextStarted(main));
     }
 
-    /** Online: the list is fetched and kept (GAPS B4), the app's name reported once. */
+    /** Online: the list is fetched and kept, the app's name reported once. */
     @Test
     public void promotedAppsAreFetchedAndKeptOnline() throws Exception {
         startServer();

@@ -97,7 +97,7 @@ public class StartActivityTest {
         }
     }
 
-    /** GAPS B7: permissions granted before (no theme picked yet) still give the grid. */
+    /** Permissions granted before (no theme picked yet) still give the grid. */
     @Test
     public void gridShowsWhenPermissionsWereGrantedBefore() {
         StartActivity activity = MainActivityTest.startFirstRun();

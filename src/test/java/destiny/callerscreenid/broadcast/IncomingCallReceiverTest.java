@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import stubs.PhoneProviders;
 
-/** Issue 5, incoming call: the ringing screen, answer, decline, the block list, the in-call screen. */
+/** Incoming call: the ringing screen, answer, decline, the block list, the in-call screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = IncomingCallReceiverTest.CountingTelecomManager.class)
 public class IncomingCallReceiverTest {

@@ -25,7 +25,6 @@ import android.view.View;
 import destiny.callerscreenid.R;
 import destiny.callerscreenid.broadcast.IncomingCallReceiverTest.CountingTelecomManager;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubs.PhoneProviders;
 import unnamed.FontUtils;
 
-/** Issue 5, outgoing call: the in-call screen's speaker, mute, record and end, and its removal. */
+/** Outgoing call: the in-call screen's speaker, mute, record and end, and its removal. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CountingTelecomManager.class)
 public class OutGoingCallServiceTest {
