@@ -49,18 +49,18 @@ public class AddContactFragment extends Fragment implements View.OnClickListener
     }
 
     private void initViews(View view) {
-        this.mainLayout = (LinearLayout) view.findViewById(R.id.ll_main);
-        this.imageNameView = (TextView) view.findViewById(R.id.img_name);
-        this.emailField = (EditText) view.findViewById(R.id.ed_email);
-        this.fullNameField = (EditText) view.findViewById(R.id.ed_full_name);
-        this.telField = (EditText) view.findViewById(R.id.ed_tel);
-        this.cancelView = (TextView) view.findViewById(R.id.tv_cancle);
-        this.doneView = (TextView) view.findViewById(R.id.tv_done);
+        this.mainLayout = view.findViewById(R.id.ll_main);
+        this.imageNameView = view.findViewById(R.id.img_name);
+        this.emailField = view.findViewById(R.id.ed_email);
+        this.fullNameField = view.findViewById(R.id.ed_full_name);
+        this.telField = view.findViewById(R.id.ed_tel);
+        this.cancelView = view.findViewById(R.id.tv_cancle);
+        this.doneView = view.findViewById(R.id.tv_done);
         this.doneView.setOnClickListener(this);
         this.cancelView.setOnClickListener(this);
-        this.rootLayout = (RelativeLayout) view.findViewById(R.id.rl_main);
-        this.barLayout = (RelativeLayout) view.findViewById(R.id.rl_bar);
-        this.newContactView = (TextView) view.findViewById(R.id.tv_new_contact);
+        this.rootLayout = view.findViewById(R.id.rl_main);
+        this.barLayout = view.findViewById(R.id.rl_bar);
+        this.newContactView = view.findViewById(R.id.tv_new_contact);
         applyTypeface();
     }
 

@@ -63,7 +63,7 @@ public class AddFavoriteFragment extends Fragment implements TextWatcher, Adapte
     }
 
     private void initViews(View view) {
-        this.cancelButton = (Button) view.findViewById(R.id.btn_fragment_add_favorite__cancel);
+        this.cancelButton = view.findViewById(R.id.btn_fragment_add_favorite__cancel);
         this.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -72,9 +72,9 @@ public class AddFavoriteFragment extends Fragment implements TextWatcher, Adapte
                 KeyboardUtils.hideKeyboard(AddFavoriteFragment.this.getActivity());
             }
         });
-        this.listView = (StickyListHeadersListView) view.findViewById(R.id.ltv_fragment_add_favorites__name);
-        this.clearSearchButton = (ImageView) view.findViewById(R.id.img_cancle);
-        this.searchField = (EditText) view.findViewById(R.id.ed_search);
+        this.listView = view.findViewById(R.id.ltv_fragment_add_favorites__name);
+        this.clearSearchButton = view.findViewById(R.id.img_cancle);
+        this.searchField = view.findViewById(R.id.ed_search);
         this.searchField.addTextChangedListener(this);
         this.clearSearchButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,15 +87,15 @@ public class AddFavoriteFragment extends Fragment implements TextWatcher, Adapte
         // Sidebar and item clicks are wired only when contacts exist, so with none the list
         // ignores taps.
         if (this.allContacts.size() > 0) {
-            this.sideBar = (SideBar) view.findViewById(R.id.sideBar);
+            this.sideBar = view.findViewById(R.id.sideBar);
             this.sideBar.setOnTouchingLetterChangedListener(this);
             this.listView.setOnItemClickListener(this);
         }
-        this.barLayout = (LinearLayout) view.findViewById(R.id.rl_bar);
-        this.searchLayout = (FrameLayout) view.findViewById(R.id.rl_search);
-        this.scrollLayout = (RelativeLayout) view.findViewById(R.id.scroll);
-        this.contactLabel = (TextView) view.findViewById(R.id.tv_contact);
-        this.titleView = (TextView) view.findViewById(R.id.tv_title);
+        this.barLayout = view.findViewById(R.id.rl_bar);
+        this.searchLayout = view.findViewById(R.id.rl_search);
+        this.scrollLayout = view.findViewById(R.id.scroll);
+        this.contactLabel = view.findViewById(R.id.tv_contact);
+        this.titleView = view.findViewById(R.id.tv_title);
         applyTypeface();
     }
 

@@ -52,9 +52,9 @@ public class AppListAdapter extends BaseAdapter{
             holder = (ViewHolder) view.getTag();
         }
         // Views are looked up on every call, reused rows included, so the holder saves no lookups.
-        holder.icon=(ImageView) view.findViewById(R.id.appicon1);
+        holder.icon=view.findViewById(R.id.appicon1);
 
-        holder.title=(TextView) view.findViewById(R.id.appname1);
+        holder.title=view.findViewById(R.id.appname1);
 
         holder.title.setText(items.get(position).getName());
         // The icon is loaded asynchronously into the holder's ImageView for this position.

@@ -64,12 +64,12 @@ public class BlockListFragment extends Fragment {
     }
 
     private void initViews() {
-        this.listTitleView = (TextView) this.rootView.findViewById(R.id.tv_listcontact);
-        this.addButton = (ImageView) this.rootView.findViewById(R.id.img_add);
-        this.blockListView = (ListView) this.rootView.findViewById(R.id.lv_block);
-        this.backView = (TextView) this.rootView.findViewById(R.id.tv_back);
-        this.mainLayout = (LinearLayout) this.rootView.findViewById(R.id.ln_main);
-        this.barLayout = (LinearLayout) this.rootView.findViewById(R.id.ln_bar);
+        this.listTitleView = this.rootView.findViewById(R.id.tv_listcontact);
+        this.addButton = this.rootView.findViewById(R.id.img_add);
+        this.blockListView = this.rootView.findViewById(R.id.lv_block);
+        this.backView = this.rootView.findViewById(R.id.tv_back);
+        this.mainLayout = this.rootView.findViewById(R.id.ln_main);
+        this.barLayout = this.rootView.findViewById(R.id.ln_bar);
         this.backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,9 +132,9 @@ public class BlockListFragment extends Fragment {
                 final Dialog dialog = new Dialog(BlockListFragment.this.getActivity());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.layout_add_block);
-                final EditText text = (EditText) dialog.findViewById(R.id.ed_number);
-                TextView cancelView = (TextView) dialog.findViewById(R.id.tv_cancel);
-                TextView doneView = (TextView) dialog.findViewById(R.id.tv_done);
+                final EditText text = dialog.findViewById(R.id.ed_number);
+                TextView cancelView = dialog.findViewById(R.id.tv_cancel);
+                TextView doneView = dialog.findViewById(R.id.tv_done);
                 // The string is re-read on open so the duplicate check uses current stored
                 // numbers.
                 BlockListFragment.this.blockString = BlockListFragment.this.preferences.getString("block", "");

@@ -41,7 +41,7 @@ public class BlockedNumbersAdapter extends BaseListAdapter {
 
     @Override
     public void bindView(final int position, View view) {
-        TextView numberView = (TextView) view.findViewById(R.id.tv_blocked_number);
+        TextView numberView = view.findViewById(R.id.tv_blocked_number);
         numberView.setText(numbers.get(position));
         numberView.setTypeface(FontUtils.getTypeface(context));
         view.findViewById(R.id.trash).setOnClickListener(new View.OnClickListener() {

@@ -48,23 +48,23 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
     private String blockedList = "";
 
     private void bindViews() {
-        mobileLabel = (TextView) rootView.findViewById(R.id.tv_mobile);
-        allContactLabel = (TextView) rootView.findViewById(R.id.tv_all_contact);
-        avatarLetter = (TextView) rootView.findViewById(R.id.img_name);
-        nameView = (TextView) rootView.findViewById(R.id.tv_name);
-        telView = (TextView) rootView.findViewById(R.id.tv_tel);
-        sendMessageView = (TextView) rootView.findViewById(R.id.tv_sendmes);
-        shareView = (TextView) rootView.findViewById(R.id.tv_sharec);
-        favoriteLabel = (TextView) rootView.findViewById(R.id.tv_addfavo);
-        editButton = (TextView) rootView.findViewById(R.id.tv_edit);
-        backLayout = (LinearLayout) rootView.findViewById(R.id.ln_back);
-        photoView = (CircleImageView) rootView.findViewById(R.id.img_use);
-        blockButton = (TextView) rootView.findViewById(R.id.tv_block);
+        mobileLabel = rootView.findViewById(R.id.tv_mobile);
+        allContactLabel = rootView.findViewById(R.id.tv_all_contact);
+        avatarLetter = rootView.findViewById(R.id.img_name);
+        nameView = rootView.findViewById(R.id.tv_name);
+        telView = rootView.findViewById(R.id.tv_tel);
+        sendMessageView = rootView.findViewById(R.id.tv_sendmes);
+        shareView = rootView.findViewById(R.id.tv_sharec);
+        favoriteLabel = rootView.findViewById(R.id.tv_addfavo);
+        editButton = rootView.findViewById(R.id.tv_edit);
+        backLayout = rootView.findViewById(R.id.ln_back);
+        photoView = rootView.findViewById(R.id.img_use);
+        blockButton = rootView.findViewById(R.id.tv_block);
 
-        smsButton = (ImageView) rootView.findViewById(R.id.img_sms);
-        callButton = (ImageView) rootView.findViewById(R.id.img_call);
-        mailButton = (ImageView) rootView.findViewById(R.id.img_mail);
-        videoButton = (ImageView) rootView.findViewById(R.id.img_video);
+        smsButton = rootView.findViewById(R.id.img_sms);
+        callButton = rootView.findViewById(R.id.img_call);
+        mailButton = rootView.findViewById(R.id.img_mail);
+        videoButton = rootView.findViewById(R.id.img_video);
 
         videoButton.setEnabled(false);
 
@@ -78,9 +78,9 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
         callButton.setOnClickListener(this);
         smsButton.setOnClickListener(this);
         mailButton.setOnClickListener(this);
-        barLayout = (RelativeLayout) rootView.findViewById(R.id.rl_bar);
-        mainLayout = (LinearLayout) rootView.findViewById(R.id.ln_main);
-        mainContainer = (RelativeLayout) rootView.findViewById(R.id.rl_main);
+        barLayout = rootView.findViewById(R.id.rl_bar);
+        mainLayout = rootView.findViewById(R.id.ln_main);
+        mainContainer = rootView.findViewById(R.id.rl_main);
         applyFont();
     }
 

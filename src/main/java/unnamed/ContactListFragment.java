@@ -56,11 +56,11 @@ public class ContactListFragment extends Fragment implements TextWatcher, Adapte
     View rootView;
 
     private void initViews() {
-        this.emptyView = (TextView) this.rootView.findViewById(R.id.empty);
-        this.listView = (StickyListHeadersListView) this.rootView.findViewById(R.id.list);
+        this.emptyView = this.rootView.findViewById(R.id.empty);
+        this.listView = this.rootView.findViewById(R.id.list);
         this.listView.setEmptyView(this.emptyView);
-        this.clearButton = (ImageView) this.rootView.findViewById(R.id.img_cancle);
-        this.searchField = (EditText) this.rootView.findViewById(R.id.ed_search);
+        this.clearButton = this.rootView.findViewById(R.id.img_cancle);
+        this.searchField = this.rootView.findViewById(R.id.ed_search);
         this.searchField.addTextChangedListener(this);
         this.clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class ContactListFragment extends Fragment implements TextWatcher, Adapte
                 KeyboardUtils.hideKeyboard(ContactListFragment.this.getActivity());
             }
         });
-        this.addButton = (ImageView) this.rootView.findViewById(R.id.img_add);
+        this.addButton = this.rootView.findViewById(R.id.img_add);
         this.addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,16 +83,16 @@ public class ContactListFragment extends Fragment implements TextWatcher, Adapte
         // The header views and click handlers exist only when contacts loaded, so nameView stays
         // null otherwise.
         if (this.contacts.size() > 0) {
-            this.nameView = (TextView) this.headerView.findViewById(R.id.tv_name_user);
-            this.initialView = (TextView) this.headerView.findViewById(R.id.tv_image);
-            this.sideBar = (SideBar) this.rootView.findViewById(R.id.sideBar);
+            this.nameView = this.headerView.findViewById(R.id.tv_name_user);
+            this.initialView = this.headerView.findViewById(R.id.tv_image);
+            this.sideBar = this.rootView.findViewById(R.id.sideBar);
             this.sideBar.setOnTouchingLetterChangedListener(this);
             this.listView.setOnItemClickListener(this);
         }
-        this.contactLabel = (TextView) this.rootView.findViewById(R.id.contact);
-        this.barLayout = (RelativeLayout) this.rootView.findViewById(R.id.rl_bar);
-        this.searchLayout = (RelativeLayout) this.rootView.findViewById(R.id.rl_search);
-        this.scrollLayout = (RelativeLayout) this.rootView.findViewById(R.id.scroll);
+        this.contactLabel = this.rootView.findViewById(R.id.contact);
+        this.barLayout = this.rootView.findViewById(R.id.rl_bar);
+        this.searchLayout = this.rootView.findViewById(R.id.rl_search);
+        this.scrollLayout = this.rootView.findViewById(R.id.scroll);
         applyTypeface();
     }
 
@@ -167,7 +167,7 @@ public class ContactListFragment extends Fragment implements TextWatcher, Adapte
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_contact, container, false);
         this.headerView = getActivity().getLayoutInflater().inflate(R.layout.list_header, null);
-        this.headLayout = (RelativeLayout) this.headerView.findViewById(R.id.rl_head);
+        this.headLayout = this.headerView.findViewById(R.id.rl_head);
         return this.rootView;
     }
 

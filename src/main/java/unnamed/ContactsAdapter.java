@@ -74,7 +74,7 @@ public class ContactsAdapter extends BaseAdapter implements StickyListHeadersAda
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_contact_name, parent, false);
         }
-        TextView nameView = (TextView) convertView.findViewById(R.id.tv_contact_name);
+        TextView nameView = convertView.findViewById(R.id.tv_contact_name);
         nameView.setText(names.get(position));
         nameView.setTypeface(FontUtils.getTypeface(context));
         return convertView;

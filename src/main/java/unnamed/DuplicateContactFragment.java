@@ -82,9 +82,9 @@ public class DuplicateContactFragment extends Fragment {
     }
 
     public void bindViews(View rootView) {
-        backButton = (TextView) rootView.findViewById(R.id.tv_back);
-        nameView = (TextView) rootView.findViewById(R.id.tv_name);
-        duplicateList = (ListView) rootView.findViewById(R.id.lv_dulicate);
+        backButton = rootView.findViewById(R.id.tv_back);
+        nameView = rootView.findViewById(R.id.tv_name);
+        duplicateList = rootView.findViewById(R.id.lv_dulicate);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,10 +102,10 @@ public class DuplicateContactFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.fragment_dulicate, container, false);
 
-        LinearLayout adView = (LinearLayout) rootView.findViewById(R.id.adviewer);
+        LinearLayout adView = rootView.findViewById(R.id.adviewer);
         if(AdConfig.isNetworkAvailable(getActivity())) {
             adView.setVisibility(View.VISIBLE);
-            NativeExpressAdView nativeAdView = (NativeExpressAdView) rootView.findViewById(R.id.adView1);
+            NativeExpressAdView nativeAdView = rootView.findViewById(R.id.adView1);
             AdRequest adRequest = new AdRequest.Builder().build();
             nativeAdView.loadAd(adRequest);
         } else

@@ -41,8 +41,8 @@ public class DuplicateContactsAdapter extends BaseListAdapter {
 
     @Override
     public void bindView(final int position, View view) {
-        TextView nameView = (TextView) view.findViewById(R.id.tv_duplicate_name);
-        TextView numberView = (TextView) view.findViewById(R.id.tv_duplicate_number);
+        TextView nameView = view.findViewById(R.id.tv_duplicate_name);
+        TextView numberView = view.findViewById(R.id.tv_duplicate_number);
         nameView.setText(contacts.get(position).getDisplayName());
         numberView.setText(contacts.get(position).getNumbers().get(0));
         nameView.setTypeface(FontUtils.getTypeface(context));

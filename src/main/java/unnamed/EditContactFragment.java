@@ -43,23 +43,23 @@ public class EditContactFragment extends Fragment implements View.OnClickListene
     }
 
     private void bindViews(View rootView) {
-        emailLabel = (TextView) rootView.findViewById(R.id.email);
-        cancelButton = (TextView) rootView.findViewById(R.id.tv_cancle);
-        deleteButton = (TextView) rootView.findViewById(R.id.tv_delete);
-        doneButton = (TextView) rootView.findViewById(R.id.tv_done);
-        avatarLetter = (TextView) rootView.findViewById(R.id.img_name);
-        nameInput = (EditText) rootView.findViewById(R.id.ed_full_name);
-        phoneInput = (EditText) rootView.findViewById(R.id.ed_tel);
-        emailInput = (EditText) rootView.findViewById(R.id.ed_email);
+        emailLabel = rootView.findViewById(R.id.email);
+        cancelButton = rootView.findViewById(R.id.tv_cancle);
+        deleteButton = rootView.findViewById(R.id.tv_delete);
+        doneButton = rootView.findViewById(R.id.tv_done);
+        avatarLetter = rootView.findViewById(R.id.img_name);
+        nameInput = rootView.findViewById(R.id.ed_full_name);
+        phoneInput = rootView.findViewById(R.id.ed_tel);
+        emailInput = rootView.findViewById(R.id.ed_email);
 
         cancelButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
         doneButton.setOnClickListener(this);
 
-        titleLayout = (RelativeLayout) rootView.findViewById(R.id.rl_title);
-        mainLayout = (LinearLayout) rootView.findViewById(R.id.bgr_main);
-        emailLayout = (LinearLayout) rootView.findViewById(R.id.ln_email);
-        barLayout = (RelativeLayout) rootView.findViewById(R.id.rl_bar);
+        titleLayout = rootView.findViewById(R.id.rl_title);
+        mainLayout = rootView.findViewById(R.id.bgr_main);
+        emailLayout = rootView.findViewById(R.id.ln_email);
+        barLayout = rootView.findViewById(R.id.rl_bar);
         applyFont();
     }
 

@@ -37,8 +37,8 @@ public class FavoriteContactsAdapter extends BaseListAdapter {
 
     @Override
     public void bindView(final int position, View view) {
-        TextView nameView = (TextView) view.findViewById(R.id.tv_favorite_name);
-        TextView numberView = (TextView) view.findViewById(R.id.tv_favorite_number);
+        TextView nameView = view.findViewById(R.id.tv_favorite_name);
+        TextView numberView = view.findViewById(R.id.tv_favorite_number);
         MediaItem contact = favorites.get(position);
         nameView.setText(contact.getDisplayName());
         numberView.setText(contact.getNumbers() == null ? "" : contact.getNumbers().get(0));

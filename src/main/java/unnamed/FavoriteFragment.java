@@ -84,9 +84,9 @@ public class FavoriteFragment extends Fragment implements View.OnClickListener {
     }
 
     private void bindViews() {
-        addButton = (ImageView) rootView.findViewById(R.id.img_add);
-        titleView = (TextView) rootView.findViewById(R.id.tv_favorites);
-        favoriteList = (ListView) rootView.findViewById(R.id.list_favorites);
+        addButton = rootView.findViewById(R.id.img_add);
+        titleView = rootView.findViewById(R.id.tv_favorites);
+        favoriteList = rootView.findViewById(R.id.list_favorites);
         addButton.setOnClickListener(this);
         applyFont();
     }

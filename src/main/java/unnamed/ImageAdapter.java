@@ -37,7 +37,7 @@ public class ImageAdapter extends ArrayAdapter<Integer> {
             row = ((LayoutInflater)
                     this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(this.layoutId, viewGroup, false);
-            holder.imageView = (ImageView) row.findViewById(R.id.img);
+            holder.imageView = row.findViewById(R.id.img);
             row.setTag(holder);
         } else {
             row = view;

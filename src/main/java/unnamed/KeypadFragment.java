@@ -62,12 +62,12 @@ public class KeypadFragment extends Fragment{
 
 	private void initViews(View rootView){
 		
-		background = (RelativeLayout)rootView.findViewById(R.id.bground);
-		titleBar = (LinearLayout)rootView.findViewById(R.id.bgr_title);
-		numberText = (TextviewNormalIos)rootView.findViewById(R.id.tv_number);
+		background = rootView.findViewById(R.id.bground);
+		titleBar = rootView.findViewById(R.id.bgr_title);
+		numberText = rootView.findViewById(R.id.tv_number);
 		numberText.setText("");
-		addButton = (ImageButton)rootView.findViewById(R.id.btn_add);
-		callButton = (ImageView)rootView.findViewById(R.id.img_call);
+		addButton = rootView.findViewById(R.id.btn_add);
+		callButton = rootView.findViewById(R.id.img_call);
 		callButton.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -92,7 +92,7 @@ public class KeypadFragment extends Fragment{
 				((MainActivity)getActivity()).showFragmentWithAnimation(new AddContactFragment(),R.anim.anim_right_to_center,R.anim.anim_center_to_left,bundle);
 			}
 		});
-		deleteButton = (ImageButton)rootView.findViewById(R.id.btn_dell);
+		deleteButton = rootView.findViewById(R.id.btn_dell);
 		deleteButton.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v){
@@ -136,7 +136,7 @@ public class KeypadFragment extends Fragment{
 		// keys from getting listeners.
 		try{
 			for (int buttonId : keyIds) {
-				keyButton = (TextviewNormalIos)rootView.findViewById(buttonId);
+				keyButton = rootView.findViewById(buttonId);
 				keyButton.setTypeface(typeface);
 				// keypadTheme, 0 to 4, indexes the background array.
 				keyButton.setBackgroundResource(getKeypadBackgrounds()[keypadTheme]);

@@ -70,11 +70,11 @@ public class RateAppHelper {
 
         dialog.setContentView(R.layout.app_rate);
 
-        RatingBar rate = (RatingBar) dialog.findViewById(R.id.rate_now);
+        RatingBar rate = dialog.findViewById(R.id.rate_now);
 
-        TextView rateNever = (TextView) dialog.findViewById(R.id.rate_never);
+        TextView rateNever = dialog.findViewById(R.id.rate_never);
 
-        TextView rateLater = (TextView) dialog.findViewById(R.id.rate_later);
+        TextView rateLater = dialog.findViewById(R.id.rate_later);
 
         // Any rating change opts the user out and opens the store link, whatever rating was
         // chosen.

@@ -44,12 +44,12 @@ public class RecentCallsFragment extends Fragment implements View.OnClickListene
 	boolean found = false;
 
 	private void initViews(){
-		missedButton = (ImageView) rootView.findViewById(R.id.img_missrec);
-		allButton = (ImageView) rootView.findViewById(R.id.img_allrec);
-		listView = (ListView) rootView.findViewById(R.id.list_recent);
+		missedButton = rootView.findViewById(R.id.img_missrec);
+		allButton = rootView.findViewById(R.id.img_allrec);
+		listView = rootView.findViewById(R.id.list_recent);
 		missedButton.setOnClickListener(this);
 		allButton.setOnClickListener(this);
-		barLayout = (RelativeLayout) rootView.findViewById(R.id.rl_bar);
+		barLayout = rootView.findViewById(R.id.rl_bar);
 	}
 
 	private void showMissedCalls(){

@@ -102,18 +102,18 @@ public class RecordingListFragment extends Fragment {
 
 
 	private void initViews(){
-		recordList = (ListView) rootView.findViewById(R.id.lv_record);
-		backText = (TextView) rootView.findViewById(R.id.tv_back);
+		recordList = rootView.findViewById(R.id.lv_record);
+		backText = rootView.findViewById(R.id.tv_back);
 		backText.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				((MainActivity)getActivity()).showFragmentWithAnimation(new SettingsFragment(),R.anim.anim_left_to_center,R.anim.anim_center_to_right,null);
 			}
 		});
-		barLayout = (RelativeLayout) rootView.findViewById(R.id.rl_bar);
+		barLayout = rootView.findViewById(R.id.rl_bar);
 
-		titleText = (TextView) rootView.findViewById(R.id.tv_record);
-		mainLayout = (LinearLayout) rootView.findViewById(R.id.ln_main);
+		titleText = rootView.findViewById(R.id.tv_record);
+		mainLayout = rootView.findViewById(R.id.ln_main);
 
 		applyTypeface();
 	}

@@ -49,27 +49,27 @@ public class SettingsFragment extends Fragment implements OnClickListener{
 	}
 
 	private void initViews(View rootView){
-		settingText = (TextView)rootView.findViewById(R.id.tv_setting);
-		darkThemeText = (TextView)rootView.findViewById(R.id.tv_theme_drak);
-		callBgText = (TextView)rootView.findViewById(R.id.tv_bgr_call);
-		keypadThemeText = (TextView)rootView.findViewById(R.id.tv_theme_keypad);
-		fontText = (TextView)rootView.findViewById(R.id.tv_font);
-		rateText = (TextView)rootView.findViewById(R.id.tv_rate);
-		audioText = (TextView)rootView.findViewById(R.id.tv_listaudio);
-		blockText = (TextView)rootView.findViewById(R.id.tv_block);
-		duplicateText = (TextView)rootView.findViewById(R.id.tv_dulicate);
+		settingText = rootView.findViewById(R.id.tv_setting);
+		darkThemeText = rootView.findViewById(R.id.tv_theme_drak);
+		callBgText = rootView.findViewById(R.id.tv_bgr_call);
+		keypadThemeText = rootView.findViewById(R.id.tv_theme_keypad);
+		fontText = rootView.findViewById(R.id.tv_font);
+		rateText = rootView.findViewById(R.id.tv_rate);
+		audioText = rootView.findViewById(R.id.tv_listaudio);
+		blockText = rootView.findViewById(R.id.tv_block);
+		duplicateText = rootView.findViewById(R.id.tv_dulicate);
 
-		darkThemeLayout = (RelativeLayout)rootView.findViewById(R.id.rl_theme_dark);
-		callBgLayout = (RelativeLayout)rootView.findViewById(R.id.rl_bgr_call);
-		keypadLayout = (RelativeLayout)rootView.findViewById(R.id.rl_keypad);
-		fontLayout = (RelativeLayout)rootView.findViewById(R.id.rl_txt_font);
-		rateLayout = (RelativeLayout)rootView.findViewById(R.id.rl_rate);
-		secondLayout = (RelativeLayout)rootView.findViewById(R.id.rl_second);
-		themeLayout = (RelativeLayout)rootView.findViewById(R.id.rl_theme);
-		mainBackground = (RelativeLayout)rootView.findViewById(R.id.bgr_main);
-		audioLayout = (RelativeLayout)rootView.findViewById(R.id.rl_listaudio);
-		blockLayout = (RelativeLayout)rootView.findViewById(R.id.rl_block);
-		duplicateLayout = (RelativeLayout)rootView.findViewById(R.id.rl_dulicate);
+		darkThemeLayout = rootView.findViewById(R.id.rl_theme_dark);
+		callBgLayout = rootView.findViewById(R.id.rl_bgr_call);
+		keypadLayout = rootView.findViewById(R.id.rl_keypad);
+		fontLayout = rootView.findViewById(R.id.rl_txt_font);
+		rateLayout = rootView.findViewById(R.id.rl_rate);
+		secondLayout = rootView.findViewById(R.id.rl_second);
+		themeLayout = rootView.findViewById(R.id.rl_theme);
+		mainBackground = rootView.findViewById(R.id.bgr_main);
+		audioLayout = rootView.findViewById(R.id.rl_listaudio);
+		blockLayout = rootView.findViewById(R.id.rl_block);
+		duplicateLayout = rootView.findViewById(R.id.rl_dulicate);
 		
 
 		darkThemeLayout.setOnClickListener(this);

@@ -74,7 +74,7 @@ public class TextFontsFragment extends Fragment implements AdapterView.OnItemCli
         // empty and adView keeps any earlier value.
         if (AdConfig.isNetworkAvailable(getActivity())) {
             adView = new AdView(getActivity(), AdConfig.facebookBannerPlacementId, AdSize.BANNER_HEIGHT_50);
-            RelativeLayout adLayout = (RelativeLayout) view.findViewById(R.id.adViewContainer_Banner);
+            RelativeLayout adLayout = view.findViewById(R.id.adViewContainer_Banner);
             adLayout.addView(adView);
             adView.loadAd();
             adView.setAdListener(new AdListener() {
@@ -103,12 +103,12 @@ public class TextFontsFragment extends Fragment implements AdapterView.OnItemCli
 
         // These lookups must run before applyTypeface, which dereferences backText and
         // settingText.
-        barLayout = (RelativeLayout) view.findViewById(R.id.rl_bar);
-        backText = (TextView) view.findViewById(R.id.tv_back);
-        settingText = (TextView) view.findViewById(R.id.tv_setting);
+        barLayout = view.findViewById(R.id.rl_bar);
+        backText = view.findViewById(R.id.tv_back);
+        settingText = view.findViewById(R.id.tv_setting);
 
-        fontList = (ListView) view.findViewById(R.id.lv_textfont);
-        mainLayout = (LinearLayout) view.findViewById(R.id.ln_main);
+        fontList = view.findViewById(R.id.lv_textfont);
+        mainLayout = view.findViewById(R.id.ln_main);
 
         // Back returns to SettingsFragment with the same left-to-right animation used after a
         // selection.

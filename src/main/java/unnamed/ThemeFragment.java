@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -43,8 +42,8 @@ public class ThemeFragment extends Fragment {
 
         // The grid is looked up here as well, so onViewCreated relies on applyTypeface having run
         // in onCreateView.
-        themeGrid = (GridView) rootView.findViewById(R.id.gv_theme);
-        titleText = (TextView) rootView.findViewById(R.id.tv_title);
+        themeGrid = rootView.findViewById(R.id.gv_theme);
+        titleText = rootView.findViewById(R.id.tv_title);
         titleText.setTypeface(typeface, Typeface.BOLD);
     }
 
@@ -58,7 +57,7 @@ public class ThemeFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_theme, container, false);
         // The interstitial is requested early so it can be ready when the first theme is picked.
         AdConfig.loadInterstitialAd(getActivity(), AdConfig.facebookInterstitialPlacementId);
-        AdConfig.showBannerAd(getActivity(), (RelativeLayout) rootView.findViewById(R.id.adView));
+        AdConfig.showBannerAd(getActivity(), rootView.findViewById(R.id.adView));
 
         // Same "launchMarket" file as the other settings screens; the theme index is stored under
         // "theme".

@@ -63,13 +63,13 @@ public class ThemeKeypadFragment extends Fragment {
      * applyTypeface is called last because it needs backText and nameText bound.
      */
     private void initViews(View view) {
-        background = (RelativeLayout) view.findViewById(R.id.bground);
-        backgroundMain = (LinearLayout) view.findViewById(R.id.bgr_main);
+        background = view.findViewById(R.id.bground);
+        backgroundMain = view.findViewById(R.id.bgr_main);
 
-        backText = (TextView) view.findViewById(R.id.tv_back);
-        nameText = (TextView) view.findViewById(R.id.tv_name);
+        backText = view.findViewById(R.id.tv_back);
+        nameText = view.findViewById(R.id.tv_name);
 
-        keypadGrid = (GridView) view.findViewById(R.id.gv_keypad);
+        keypadGrid = view.findViewById(R.id.gv_keypad);
         applyTypeface();
     }
 

@@ -207,12 +207,12 @@ public class MainActivity extends BaseActivity
 
     private void initViews() {
         //init views
-        frameLayout = (FrameLayout) findViewById(R.id.framelayout);
-        favoriteRadio = (RadioButton) findViewById(R.id.rdb_activity_main__favorite);
-        recentsRadio = (RadioButton) findViewById(R.id.rdb_activity_main__recents);
-        contactsRadio = (RadioButton) findViewById(R.id.rdb_activity_main__contacts);
-        keypadRadio = (RadioButton) findViewById(R.id.rdb_activity_main__keypad);
-        settingsRadio = (RadioButton) findViewById(R.id.rdb_activity_main__settings);
+        frameLayout = findViewById(R.id.framelayout);
+        favoriteRadio = findViewById(R.id.rdb_activity_main__favorite);
+        recentsRadio = findViewById(R.id.rdb_activity_main__recents);
+        contactsRadio = findViewById(R.id.rdb_activity_main__contacts);
+        keypadRadio = findViewById(R.id.rdb_activity_main__keypad);
+        settingsRadio = findViewById(R.id.rdb_activity_main__settings);
 
         // Theme 0 is the custom photo theme; its tab labels are drawn dark gray rather than the
         // style's default color.
@@ -224,9 +224,9 @@ public class MainActivity extends BaseActivity
             settingsRadio.setTextColor(Color.DKGRAY);
         }
 
-        mainLayout = (RelativeLayout) findViewById(R.id.rl_main);
-        bottomBar = (LinearLayout) findViewById(R.id.ln_bar);
-        backgroundImage = (ImageView) findViewById(R.id.img_bgr);
+        mainLayout = findViewById(R.id.rl_main);
+        bottomBar = findViewById(R.id.ln_bar);
+        backgroundImage = findViewById(R.id.img_bgr);
 
         //set listener for radiobuttons
         favoriteRadio.setOnCheckedChangeListener(this);

@@ -84,8 +84,8 @@ public class StartActivity extends BaseActivity {
 
     private void initViews() {
         Typeface typeface = FontUtils.getTypeface(this);
-        this.themeGrid = (GridView) findViewById(R.id.gv_theme);
-        this.titleView = (TextView) findViewById(R.id.tv_title);
+        this.themeGrid = findViewById(R.id.gv_theme);
+        this.titleView = findViewById(R.id.tv_title);
         this.titleView.setTypeface(typeface, Typeface.BOLD);
     }
 

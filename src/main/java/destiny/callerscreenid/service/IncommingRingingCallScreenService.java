@@ -68,9 +68,9 @@ public class IncommingRingingCallScreenService extends Service implements View.O
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, PixelFormat.TRANSLUCENT);
         params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         overlayView = LayoutInflater.from(this).inflate(R.layout.layout_ringingcall, null);
-        nameText = (TextView) overlayView.findViewById(R.id.txv_ringingcall_name);
-        numberText = (TextView) overlayView.findViewById(R.id.txv_ringingcall_number);
-        avatarImage = (CircleImageView) overlayView.findViewById(R.id.img_use);
+        nameText = overlayView.findViewById(R.id.txv_ringingcall_name);
+        numberText = overlayView.findViewById(R.id.txv_ringingcall_number);
+        avatarImage = overlayView.findViewById(R.id.img_use);
         answerButton = overlayView.findViewById(R.id.btn_ringingcall_answer);
         declineButton = overlayView.findViewById(R.id.btn_ringingcall_decline);
         answerButton.setOnClickListener(this);
@@ -82,7 +82,7 @@ public class IncommingRingingCallScreenService extends Service implements View.O
         // The call-screen background of the saved theme, picked as OutGoingCallService does
         // without a photo: theme 0 takes themeBackgrounds[1], theme n takes themeBackgrounds[n].
         int theme = getSharedPreferences("launchMarket", Context.MODE_PRIVATE).getInt("theme", 0);
-        ImageView backgroundImage = (ImageView) overlayView.findViewById(R.id.img_main);
+        ImageView backgroundImage = overlayView.findViewById(R.id.img_main);
         backgroundImage.setBackgroundResource(FontUtils.themeBackgrounds[theme == 0 ? 1 : theme]);
 
         windowManager.addView(overlayView, params);

@@ -158,13 +158,13 @@ public class OutGoingCallService extends Service implements View.OnClickListener
      * again does not stack handlers.
      */
     private void bindViews() {
-        phoneNumberText = (TextView)overlayView.findViewById(R.id.txv_layout_outgoingcall_phonenumber);
-        typeText = (TextView)overlayView.findViewById(R.id.txv_layout_outgoingcall_typephone);
-        declineButton = (ImageView)overlayView.findViewById(R.id.btn_layout_outgoingcall_deceline);
-        muteCheckBox = (CheckBoxNormalIos)overlayView.findViewById(R.id.imv_layout_outgoingcall_mute);
-        recordCheckBox = (CheckBoxNormalIos)overlayView.findViewById(R.id.imv_layout_outgoingcall_addcall);
-        speakerCheckBox = (CheckBoxNormalIos)overlayView.findViewById(R.id.imv_layout_outgoingcall_speaker);
-        avatarImage = (CircleImageView)overlayView.findViewById(R.id.img_use);
+        phoneNumberText = overlayView.findViewById(R.id.txv_layout_outgoingcall_phonenumber);
+        typeText = overlayView.findViewById(R.id.txv_layout_outgoingcall_typephone);
+        declineButton = overlayView.findViewById(R.id.btn_layout_outgoingcall_deceline);
+        muteCheckBox = overlayView.findViewById(R.id.imv_layout_outgoingcall_mute);
+        recordCheckBox = overlayView.findViewById(R.id.imv_layout_outgoingcall_addcall);
+        speakerCheckBox = overlayView.findViewById(R.id.imv_layout_outgoingcall_speaker);
+        avatarImage = overlayView.findViewById(R.id.img_use);
         declineButton.setOnClickListener(this);
         speakerCheckBox.setOnCheckedChangeListener(speakerListener);
         muteCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -331,7 +331,7 @@ public class OutGoingCallService extends Service implements View.OnClickListener
         } else
             showCallerInfo();
         overlayView.setVisibility(View.VISIBLE);
-        ImageView backgroundImage = (ImageView)overlayView.findViewById(R.id.img_main);
+        ImageView backgroundImage = overlayView.findViewById(R.id.img_main);
         prefs = appContext.getSharedPreferences("launchMarket", Context.MODE_PRIVATE);
         int theme = prefs.getInt("theme", FontUtils.themeBackgrounds[0]);
         // An index outside themeBackgrounds is caught here and leaves the background unchanged.

@@ -52,11 +52,11 @@ public class Exit_Ad extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.exit_layout1);
         RateAppHelper.checkRateDialog(this);
-        gridView=(GridView)findViewById(R.id.list_exit);
-        yesButton = (TextView) findViewById(R.id.btnyes);
-        noButton = (TextView) findViewById(R.id.btnno);
-        rateButton=(RelativeLayout) findViewById(R.id.btnRate);
-        titleText=(TextView)findViewById(R.id.imageView1);
+        gridView=findViewById(R.id.list_exit);
+        yesButton = findViewById(R.id.btnyes);
+        noButton = findViewById(R.id.btnno);
+        rateButton=findViewById(R.id.btnRate);
+        titleText=findViewById(R.id.imageView1);
 
 
         rateButton.setOnClickListener(new View.OnClickListener() {
