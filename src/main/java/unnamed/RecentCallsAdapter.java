@@ -56,14 +56,14 @@ public class RecentCallsAdapter extends BaseListAdapter {
      */
     private void setTimeText(TextView view, CallRecord callRecord) {
         Calendar now = Calendar.getInstance();
-        int cyear = now.get(Calendar.YEAR);
+        int currentYear = now.get(Calendar.YEAR);
         String dayOfTheWeek = new SimpleDateFormat("EEEE").format(callRecord.getDate());
         int day = Integer.parseInt(new SimpleDateFormat("dd").format(callRecord.getDate()));
         // Date.getMonth is zero-based, so 1 is added to compare with the one-based month parsed
         // elsewhere.
-        int value = callRecord.getDate().getMonth() + 1;
+        int month = callRecord.getDate().getMonth() + 1;
         int year = Integer.parseInt(new SimpleDateFormat("yyyy").format(callRecord.getDate()));
-        if (day == now.get(Calendar.DAY_OF_MONTH) && value == now.get(Calendar.MONTH) + 1 && year == cyear) {
+        if (day == now.get(Calendar.DAY_OF_MONTH) && month == now.get(Calendar.MONTH) + 1 && year == currentYear) {
             // Minutes below 10 get a leading zero, so 9:05 is shown rather than 9:5. Hours are not
             // padded.
             if (callRecord.getDate().getMinutes() < 10) {
@@ -71,21 +71,21 @@ public class RecentCallsAdapter extends BaseListAdapter {
             } else {
                 view.setText(callRecord.getDate().getHours() + ":" + callRecord.getDate().getMinutes());
             }
-        } else if (value == now.get(Calendar.MONTH) + 1 && year == cyear) {
+        } else if (month == now.get(Calendar.MONTH) + 1 && year == currentYear) {
             if (now.get(Calendar.DAY_OF_MONTH) - day == 1) {
                 view.setText(R.string.stringYesterday);
             } else if (now.get(Calendar.DAY_OF_MONTH) - day < 2 || now.get(Calendar.DAY_OF_MONTH) - day > 6) {
-                view.setText(day + "/" + value + "/" + year);
+                view.setText(day + "/" + month + "/" + year);
             } else {
                 view.setText(dayOfTheWeek);
             }
-        } else if ((now.get(Calendar.MONTH) + 1) - value != 1 || year != cyear) {
-            view.setText(day + "/" + value + "/" + year);
-        } else if ((now.get(Calendar.DAY_OF_MONTH) + daysInMonth(value)) - day == 1) {
+        } else if ((now.get(Calendar.MONTH) + 1) - month != 1 || year != currentYear) {
+            view.setText(day + "/" + month + "/" + year);
+        } else if ((now.get(Calendar.DAY_OF_MONTH) + daysInMonth(month)) - day == 1) {
             view.setText(R.string.stringYesterday);
-        } else if (((now.get(Calendar.DAY_OF_MONTH) + daysInMonth(value)) - day < 2
-                || (now.get(Calendar.DAY_OF_MONTH) + daysInMonth(value)) - day > 6)) {
-            view.setText(day + "/" + value + "/" + year);
+        } else if (((now.get(Calendar.DAY_OF_MONTH) + daysInMonth(month)) - day < 2
+                || (now.get(Calendar.DAY_OF_MONTH) + daysInMonth(month)) - day > 6)) {
+            view.setText(day + "/" + month + "/" + year);
         } else {
             view.setText(dayOfTheWeek);
         }

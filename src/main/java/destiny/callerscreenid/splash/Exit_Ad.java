@@ -60,13 +60,12 @@ public class Exit_Ad extends Activity {
 
 
         rateButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if(isNetworkAvailable()){
 
                     // An empty cachedApps or a bad URI is caught, so the tap does nothing.
                     try {
-                        Uri uri = Uri.parse(MainActivity.cachedApps.get(0).getUrl()
-                                .toString());
+                        Uri uri = Uri.parse(MainActivity.cachedApps.get(0).getUrl());
 
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
@@ -84,7 +83,7 @@ public class Exit_Ad extends Activity {
 
         yesButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("NewApi")
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 try {
                     // finishAffinity closes every activity of this task below this one as well.
                     // The broadcast reaches any receiver registered for ACTION_CLOSE.
@@ -101,12 +100,12 @@ public class Exit_Ad extends Activity {
 
         noButton.setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View arg0) {
-                Intent i = new Intent(getApplicationContext(), MainActivity.class);
+            public void onClick(View view) {
+                Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                 // CLEAR_TOP returns to an existing MainActivity and finishes the activities above
                 // it, this one included.
-                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(i);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
 
         });
@@ -140,8 +139,7 @@ public class Exit_Ad extends Activity {
                 // Offline taps do nothing. Any failure opening the link shows a prompt to connect.
                 if(isNetworkAvailable()) {
                     try {
-                        Uri uri = Uri.parse(((AppItem) parent.getItemAtPosition(position)).getLabel()
-                                .toString());
+                        Uri uri = Uri.parse(((AppItem) parent.getItemAtPosition(position)).getLabel());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                     } catch (Exception e) {
